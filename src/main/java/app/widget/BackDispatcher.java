@@ -1,0 +1,98 @@
+package app.widget;
+
+import android.util.Log;
+
+import com.dalrelor.backbench.BackbenchActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import v0.i0_2;
+
+@SuppressWarnings({"UnknownNullness", "NullableProblems"})
+public final class BackDispatcher {
+
+	public int mode;
+
+	public Object target;
+
+	public final CopyOnWriteArrayList callbacks;
+
+	public final ArrayList children = new ArrayList();
+
+	public boolean enabled;
+
+	public BackDispatcher(boolean enabled) {
+		this.enabled = enabled;
+		this.callbacks = new CopyOnWriteArrayList();
+	}
+
+	public void handleBackCancelled() {
+		switch (this.mode) {
+			default:
+				return;
+			case 1:
+			{
+				i0_2 fragmentManager = (i0_2) this.target;
+				if (i0_2.L(3)) {
+					Log.d("FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
+				}
+
+				fragmentManager.d();
+			}
+		}
+	}
+
+	public final void handleBackProgressed(c.a_2 event) {
+	}
+
+	public final void handleBackPressed() {
+	}
+
+	public final void handleBackStarted(c.a_2 event) {
+	}
+
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+		ArrayList children = this.children;
+		int size = children.size();
+
+		for(int index = 0; index < size; ++index) {
+			Object item = children.get(index);
+			c.p child = (c.p)item;
+			boolean active;
+			if (child.e && enabled) {
+				active = true;
+			} else {
+				active = false;
+			}
+
+			if (child.b == active) {
+				continue;
+			}
+
+			child.b = active;
+			a2.i holder = child.c;
+			if (holder == null) {
+				continue;
+			}
+
+			b1.e_2 listener = (b1.e_2)holder.b;
+			if (listener != null) {
+				listener.b();
+			}
+		}
+	}
+
+	public BackDispatcher(i0_2 fragmentManager) {
+		this(false);
+		this.mode = 1;
+		this.target = fragmentManager;
+	}
+
+	public BackDispatcher(BackbenchActivity activity) {
+		this(true);
+		this.mode = 0;
+		this.target = activity;
+	}
+}

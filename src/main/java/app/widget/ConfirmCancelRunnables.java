@@ -1,0 +1,25 @@
+package app.widget;
+
+import callbacks.ConfirmCancelCallbacks;
+
+/**
+ * Adapts two Runnables to confirm/cancel callbacks; cancelAction may be null, confirmAction is run
+ * unchecked.
+ */
+public final class ConfirmCancelRunnables extends ConfirmCancelCallbacks {
+    public final Runnable confirmAction;
+    public final Runnable cancelAction;
+
+    public ConfirmCancelRunnables(final Runnable confirmAction, final Runnable cancelAction) {
+        this.confirmAction = confirmAction;
+        this.cancelAction = cancelAction;
+    }
+
+    @Override public void onConfirm() {
+        confirmAction.run();
+    }
+
+    @Override public void onCancel() {
+        if (cancelAction != null) cancelAction.run();
+    }
+}

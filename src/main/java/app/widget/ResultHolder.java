@@ -1,0 +1,11 @@
+package app.widget;
+
+/**
+ * Plain mutable holder; fields stay null until assigned.
+ */
+public final class ResultHolder {
+
+  public String key;
+
+  public GoalProgress child;
+}

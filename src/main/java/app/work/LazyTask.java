@@ -1,0 +1,104 @@
+package app.work;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.impl.WorkDatabase;
+
+import app.async.ValueProvider;
+import app.constraintcontrol.ConstraintController;
+import app.constraintcontrol.ConstraintListener;
+import app.constraints.ConstraintTracker;
+import app.core.Unit;
+import app.datastore.PreferenceStoreSpec;
+import app.lang.LambdaBase;
+import app.lang.NullChecks;
+import java.io.File;
+import java.util.UUID;
+
+import app.network.NetworkConstraints;
+import app.network.NetworkRequestController;
+import app.network.NetworkStateCallback;
+import app.workcore.Logger2;
+import app.workimpl.Schedulers;
+import app.workimpl.WorkManagerImpl;
+
+/**
+ * invoke() dispatches on kind. Cases that only cause side effects return Unit.INSTANCE.
+ */
+public final class LazyTask extends LambdaBase implements ValueProvider {
+    // selects which value invoke() produces
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * This always uses kind 1, which cancels every unfinished work under the name.
+     */
+    public LazyTask(String workName, WorkManagerImpl workManagerImpl) {
+        super(0);
+        this.kind = 1;
+        this.second = workName;
+        this.first = workManagerImpl;
+    }
+
+    public LazyTask(int kind, Object first, Object second) {
+        super(0);
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.first;
+                WorkDatabase workDatabase = workManagerImpl.workDatabase;
+                NullChecks.checkExpressionValue(workDatabase, "workManagerImpl.workDatabase");
+                // Schedulers run only after the cancel has been handed to the database.
+                workDatabase.o(new SwitchRunnable(0, workManagerImpl, (UUID) this.second));
+                Schedulers.schedule(workManagerImpl.configuration, workManagerImpl.workDatabase, workManagerImpl.schedulers);
+                return Unit.INSTANCE;
+            case 1:
+                String workName = (String) this.second;
+                WorkManagerImpl manager = (WorkManagerImpl) this.first;
+                WorkDatabase database = manager.workDatabase;
+                NullChecks.checkExpressionValue(database, "workManagerImpl.workDatabase");
+                // This differs from kind 0 only in cancelling by name instead of by a single UUID.
+                database.o(new BackgroundTask(database, workName, manager, 0));
+                Schedulers.schedule(manager.configuration, database, manager.schedulers);
+                return Unit.INSTANCE;
+            case 2:
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences sharedPreferences = ((Context) this.first).getSharedPreferences((String) this.second, 0);
+                NullChecks.checkExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+                return sharedPreferences;
+            case 3:
+                Context context = (Context) this.first;
+                NullChecks.checkExpressionValue(context, "applicationContext");
+                String name = ((PreferenceStoreSpec) this.second).name;
+                NullChecks.checkParameter(name, "name");
+                // For example, the name "settings" yields files/datastore/settings.preferences_pb.
+                String fileName = name.concat(".preferences_pb");
+                NullChecks.checkParameter(fileName, "fileName");
+                return new File(context.getApplicationContext().getFilesDir(), "datastore/".concat(fileName));
+            case 4:
+                Logger2.get().debug(NetworkConstraints.TAG, "NetworkRequestConstraintController unregister callback");
+                ((NetworkRequestController) this.first).connectivityManager.unregisterNetworkCallback((NetworkStateCallback) this.second);
+                return Unit.INSTANCE;
+            default:
+                ConstraintTracker tracker = ((ConstraintController) this.first).tracker;
+                ConstraintListener listener = (ConstraintListener) this.second;
+                tracker.getClass();
+                synchronized (tracker.lock) {
+                    // Tracking stops only when this removal empties the set. Removing an absent
+                    // listener changes nothing.
+                    if (tracker.listeners.remove(listener) && tracker.listeners.isEmpty()) {
+                        tracker.stopTracking();
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}
