@@ -67,39 +67,39 @@ public final class WidgetKindHandler
     public RemoteViews buildViews(Context context, DaySnapshot daySnapshot, float width, float height) {
       switch (kind) {
           default: {
-              int widgetState = Widget.state;
+              int widgetState = Widget.DEFAULT_STATE;
               RemoteViews views = WidgetHelper.newViews(context, WidgetHelper.mainLayout, daySnapshot);
               // The head row appears only at heights of 140 and above.
               boolean tall = (double)height >= 140.0;
               views.setViewVisibility(R.id.wg_head_row, tall ? View.VISIBLE : View.GONE);
               views.setOnClickPendingIntent(R.id.wg_head_row, WidgetHelper.openLink(context, "/#today"));
-              views.setOnClickPendingIntent(R.id.wg_main, WidgetHelper.openLink(context, daySnapshot.mainLink));
-              views.setTextViewText(R.id.wg_head, daySnapshot.headText);
-              views.setTextViewText(R.id.wg_key, daySnapshot.keyText);
-              views.setTextViewText(R.id.wg_title, daySnapshot.titleText);
-              views.setTextViewText(R.id.wg_sub, daySnapshot.subText);
-              views.setViewVisibility(R.id.wg_sub, daySnapshot.subText.isEmpty() ? View.GONE : View.VISIBLE);
+              views.setOnClickPendingIntent(R.id.wg_main, WidgetHelper.openLink(context, daySnapshot.defaultRoute));
+              views.setTextViewText(R.id.wg_head, daySnapshot.dateHeader);
+              views.setTextViewText(R.id.wg_key, daySnapshot.title);
+              views.setTextViewText(R.id.wg_title, daySnapshot.subtitle);
+              views.setTextViewText(R.id.wg_sub, daySnapshot.detail);
+              views.setViewVisibility(R.id.wg_sub, daySnapshot.detail.isEmpty() ? View.GONE : View.VISIBLE);
               // Heights of 230 and above allow a two-line title.
               views.setInt(R.id.wg_title, "setMaxLines", (double)height >= 230.0 ? 2 : 1);
               views.setViewVisibility(R.id.wg_acts, daySnapshot.slot != null ? View.VISIBLE : View.GONE);
               // The attendance block appears only when there is no slot, so it never shows
               // alongside the mark buttons.
-              views.setViewVisibility(R.id.wg_att, daySnapshot.slot == null && daySnapshot.showAttendance ? View.VISIBLE : View.GONE);
+              views.setViewVisibility(R.id.wg_att, daySnapshot.slot == null && daySnapshot.hasFocus ? View.VISIBLE : View.GONE);
               if (daySnapshot.slot != null) {
                   String key = "att:" + daySnapshot.slot.optString("date") + ":" + daySnapshot.slot.optString("slot");
-                  int appState = BackbenchApp.state;
+                  int appState = BackbenchApp.NONE;
                   // request code derived from the slot key
                   int requestCode = (key != null && !key.isEmpty() ? key : "").hashCode();
-                  views.setOnClickPendingIntent(R.id.wg_present, Attend.markIntent(context, daySnapshot.slot, "p", key, requestCode));
-                  views.setOnClickPendingIntent(R.id.wg_bunked, Attend.markIntent(context, daySnapshot.slot, "a", key, requestCode));
+                  views.setOnClickPendingIntent(R.id.wg_present, Attend.buildMarkIntent(context, daySnapshot.slot, "p", key, requestCode));
+                  views.setOnClickPendingIntent(R.id.wg_bunked, Attend.buildMarkIntent(context, daySnapshot.slot, "a", key, requestCode));
               }
-              if (daySnapshot.showAttendance) {
+              if (daySnapshot.hasFocus) {
                   views.setTextViewText(R.id.wg_pct, daySnapshot.percentText);
                   // A negative percent means no data. It is clamped to 0 for the bar, and the next
                   // line hides the bar in that case.
                   views.setProgressBar(R.id.wg_bar, 100, Math.max((int)0, (int)daySnapshot.percent), (boolean)false);
                   views.setViewVisibility(R.id.wg_bar, daySnapshot.percent >= 0 ? View.VISIBLE : View.GONE);
-                  Widget.setStatus(views, daySnapshot.statusLevel, daySnapshot.statusText);
+                  Widget.setStatus(views, daySnapshot.currentStatus, daySnapshot.statusText);
               }
               boolean wide = (double)width >= 230.0;
               views.setViewVisibility(R.id.wg_side, wide ? View.VISIBLE : View.GONE);
@@ -108,14 +108,14 @@ public final class WidgetKindHandler
                   // Locale.ENGLISH keeps the decimal point fixed, so 87.46 shows as "87.5%". With
                   // no classes counted, a dash is shown instead.
                   views.setTextViewText(R.id.wg_all, daySnapshot.total > 0 ? String.format(Locale.ENGLISH, "%.1f%%", new Object[]{daySnapshot.overall.percent}) : "\u2014");
-                  views.setTextViewText(R.id.wg_all_n, daySnapshot.total > 0 ? daySnapshot.attended + " of " + daySnapshot.total + " \u00b7 target " + Math.round(daySnapshot.target) + "%" : "nothing marked yet");
+                  views.setTextViewText(R.id.wg_all_n, daySnapshot.total > 0 ? daySnapshot.attendedTotal + " of " + daySnapshot.total + " \u00b7 target " + Math.round(daySnapshot.target) + "%" : "nothing marked yet");
                   SnapshotState nextExam = daySnapshot.exams.isEmpty() ? null : (SnapshotState)daySnapshot.exams.get(0);
                   // A daysLeft of 0 and 1 get words; 5 gives "EXAM IN 5 DAYS".
                   views.setTextViewText(R.id.wg_exam_k, nextExam == null ? "NEXT EXAM" : (nextExam.daysLeft == 0 ? "EXAM TODAY" : (nextExam.daysLeft == 1 ? "EXAM TOMORROW" : "EXAM IN " + nextExam.daysLeft + " DAYS")));
                   views.setTextViewText(R.id.wg_exam, nextExam == null ? "None set" : nextExam.title);
                   views.setTextViewText(R.id.wg_exam_n, nextExam == null ? "add dates in Plan" : nextExam.detail);
                   views.setTextViewText(R.id.wg_streak, daySnapshot.streak + (daySnapshot.streak == 1 ? " day" : " days"));
-                  views.setTextViewText(R.id.wg_streak_n, daySnapshot.streak == 0 ? "start one today" : (daySnapshot.studiedToday ? "done for today" : "study today to keep it"));
+                  views.setTextViewText(R.id.wg_streak_n, daySnapshot.streak == 0 ? "start one today" : (daySnapshot.streakAlive ? "done for today" : "study today to keep it"));
                   // The detail lines under the side stats appear only at heights of 330 and above.
                   int detailVisibility = (double)height >= 330.0 ? View.VISIBLE : View.GONE;
                   views.setViewVisibility(R.id.wg_all_n, detailVisibility);
@@ -129,19 +129,19 @@ public final class WidgetKindHandler
               boolean showLater = (double)height >= 230.0 && daySnapshot.ready;
               views.setViewVisibility(R.id.wg_later, showLater ? View.VISIBLE : View.GONE);
               if (showLater) {
-                  views.setTextViewText(R.id.wg_later_k, daySnapshot.laterHead);
+                  views.setTextViewText(R.id.wg_later_k, daySnapshot.nextLabel);
                   int[][] sideRows = {{R.id.wg_r0, R.id.wg_r0_t, R.id.wg_r0_n, R.id.wg_r0_m}, 
                       {R.id.wg_r1, R.id.wg_r1_t, R.id.wg_r1_n, R.id.wg_r1_m}, 
                       {R.id.wg_r2, R.id.wg_r2_t, R.id.wg_r2_n, R.id.wg_r2_m}};
                   int n = 0;
                   // The layout has exactly three later rows. Entries past the third are not drawn.
                   while (n < 3) {
-                      boolean shown = n < daySnapshot.laterRows.size();
+                      boolean shown = n < daySnapshot.upcoming.size();
                       views.setViewVisibility(sideRows[n][0], shown ? View.VISIBLE : View.GONE);
                       if (shown) {
                           // Each later row must be a String array with at least three elements;
                           // the third may be empty.
-                          String[] means = (String[])daySnapshot.laterRows.get(n);
+                          String[] means = (String[])daySnapshot.upcoming.get(n);
                           views.setTextViewText(sideRows[n][1], means[0]);
                           views.setTextViewText(sideRows[n][2], means[1]);
                           views.setTextViewText(sideRows[n][3], means[2]);
@@ -151,14 +151,14 @@ public final class WidgetKindHandler
                       }
                       ++n;
                   }
-                  views.setViewVisibility(R.id.wg_later_none, daySnapshot.laterRows.isEmpty() ? View.VISIBLE : View.GONE);
-                  views.setOnClickPendingIntent(R.id.wg_later, WidgetHelper.openLink(context, daySnapshot.laterLink));
+                  views.setViewVisibility(R.id.wg_later_none, daySnapshot.upcoming.isEmpty() ? View.VISIBLE : View.GONE);
+                  views.setOnClickPendingIntent(R.id.wg_later, WidgetHelper.openLink(context, daySnapshot.route));
               }
               return views;
           }
 
 		    case 2: {
-      int[][] attRows = WidgetAtt.rows;
+      int[][] attRows = WidgetAtt.ROWS;
       boolean wide = (double) width >= 230.0;
       boolean BIG = (double) height >= 140.0;
       RemoteViews views = WidgetHelper.newViews(context, WidgetHelper.attLayout, daySnapshot);
@@ -178,14 +178,14 @@ public final class WidgetKindHandler
       // then are skip counts shown.
       String status = !daySnapshot.ready ? "open Backbench to see it"
           : !HAVE ? "nothing marked yet"
-          : !att.safe ? "attend the next " + att.mustAttend
-          : att.canSkip > 0 ? "safe \u00b7 can skip " + att.canSkip
+          : !att.onTrack ? "attend the next " + att.deficit
+          : att.surplus > 0 ? "safe \u00b7 can skip " + att.surplus
           : "safe, right at the line";
       // Risk levels: 0 when there is no data, 3 when not safe, 2 when within 5 points above
       // target, otherwise 1. With a target of 75, 78% gives 2 and 81% gives 1.
       int risk = !HAVE || att.percent < 0
           ? 0
-          : !att.safe ? 3 : (att.percent < daySnapshot.target + 5.0 ? 2 : 1);
+          : !att.onTrack ? 3 : (att.percent < daySnapshot.target + 5.0 ? 2 : 1);
       Widget.setStatus(views, risk, status);
       views.setViewVisibility(R.id.wg_bar, HAVE ? 0 : 8);
       if (HAVE) {
@@ -193,7 +193,7 @@ public final class WidgetKindHandler
           views.setProgressBar(R.id.wg_bar, 100, (int) Math.round(att.percent), false);
       }
       views.setTextViewText(R.id.wg_note, HAVE
-          ? daySnapshot.attended + " of " + daySnapshot.total + " \u00b7 target " + Math.round(daySnapshot.target) + "%"
+          ? daySnapshot.attendedTotal + " of " + daySnapshot.total + " \u00b7 target " + Math.round(daySnapshot.target) + "%"
           : (daySnapshot.ready ? "Mark a class and it counts here." : ""));
 
       // The subject list needs a wide size, a ready snapshot and at least one subject.
@@ -213,17 +213,17 @@ public final class WidgetKindHandler
                   // A negative subject percent means nothing is marked yet. It shows a dash and
                   // "new" and never counts as behind.
                   views.setTextViewText(attRows[i][4], row.progress.percent < 0.0 ? "\u2014" : Math.round(row.progress.percent) + "%");
-                  boolean behind = row.progress.percent >= 0.0 && !row.progress.safe;
+                  boolean behind = row.progress.percent >= 0.0 && !row.progress.onTrack;
                   // The skip and need columns are exclusive; exactly one is visible for each shown
                   // row.
                   views.setViewVisibility(attRows[i][2], behind ? 8 : 0);
                   views.setViewVisibility(attRows[i][3], behind ? 0 : 8);
                   if (behind) {
-                      views.setTextViewText(attRows[i][3], "need " + row.progress.mustAttend);
+                      views.setTextViewText(attRows[i][3], "need " + row.progress.deficit);
                   } else {
                       views.setTextViewText(attRows[i][2], row.progress.percent < 0.0
                           ? "new"
-                          : "skip " + row.progress.canSkip);
+                          : "skip " + row.progress.surplus);
                   }
               }
           }
@@ -232,7 +232,7 @@ public final class WidgetKindHandler
 		    }
 		
 		    case 3: {
-      int[][] examRows = WidgetExam.rows;
+      int[][] examRows = WidgetExam.ROWS;
       boolean wide = (double) width >= 230.0;
       boolean BIG = (double) height >= 140.0;
       RemoteViews views = WidgetHelper.newViews(context, WidgetHelper.examLayout, daySnapshot);
@@ -257,7 +257,7 @@ public final class WidgetKindHandler
       views.setInt(R.id.wg_sub, "setMaxLines", 2);
       views.setTextViewText(R.id.wg_sub, !daySnapshot.ready ? "Your exam dates show here."
           : next == null ? "Add the dates in Plan."
-          : (next.detail.equals(next.title) ? "" : next.detail + " \u00b7 ") + next.dateText);
+          : (next.detail.equals(next.title) ? "" : next.detail + " \u00b7 ") + next.dateLine);
 
       boolean sideOn = wide && next != null;
       views.setViewVisibility(R.id.wg_side, sideOn ? 0 : 8);
@@ -296,36 +296,36 @@ public final class WidgetKindHandler
       views.setTextViewText(R.id.wg_unit, daySnapshot.streak == 1 ? "day" : "days");
       views.setTextViewText(R.id.wg_sub, !daySnapshot.ready ? "Open Backbench to start one."
           : (daySnapshot.streak == 0 ? "start one today"
-          : (daySnapshot.studiedToday ? "done for today" : "study today to keep it")));
+          : (daySnapshot.streakAlive ? "done for today" : "study today to keep it")));
       views.setViewVisibility(R.id.wg_sub, (double) height >= 120.0 ? 0 : 8);
 
       // last of the seven dots is today
       for (int i = 0; i < 7; i++) {
-          int dot = daySnapshot.weekDone[i]
-              ? WidgetHelper.dotDone[daySnapshot.theme]
-              : (i == 6 ? WidgetHelper.dotToday[daySnapshot.theme]
-              : WidgetHelper.dotOpen[daySnapshot.theme]);
+          int dot = daySnapshot.week[i]
+              ? WidgetHelper.dotDone[daySnapshot.themeLevel]
+              : (i == 6 ? WidgetHelper.dotToday[daySnapshot.themeLevel]
+              : WidgetHelper.dotOpen[daySnapshot.themeLevel]);
           views.setImageViewResource(dotIds[i], dot);
-          views.setTextViewText(WidgetStreak.labelIds[i], daySnapshot.weekLabels[i]);
+          views.setTextViewText(WidgetStreak.labelIds[i], daySnapshot.weekdayLabels[i]);
       }
 
       views.setViewVisibility(R.id.wg_side, wide ? 0 : 8);
       views.setViewVisibility(R.id.wg_vline, wide ? 0 : 8);
       if (wide) {
-          views.setTextViewText(R.id.wg_focus, daySnapshot.focusMinutes + " min");
+          views.setTextViewText(R.id.wg_focus, daySnapshot.focusIndex + " min");
           views.setOnClickPendingIntent(R.id.wg_go, WidgetHelper.openLink(context, "/#focus"));
       }
       return views;
 		    }
 		
 		    case 5: {
-      int[][] dayRows = WidgetDay.rows;
+      int[][] dayRows = WidgetDay.ROWS;
       RemoteViews views = WidgetHelper.newViews(context, WidgetHelper.dayLayout, daySnapshot);
-      ArrayList<ReportRecord> classes = daySnapshot.classes;
+      ArrayList<ReportRecord> classes = daySnapshot.entries;
 
       views.setOnClickPendingIntent(android.R.id.background,
           WidgetHelper.openLink(context, daySnapshot.ready ? "/#today" : "/"));
-      views.setTextViewText(R.id.wg_head, daySnapshot.ready ? daySnapshot.dayHead : "TODAY");
+      views.setTextViewText(R.id.wg_head, daySnapshot.ready ? daySnapshot.summaryLabel : "TODAY");
 
       // Example: 8 classes at height 250 give a cap of 5 and "+ 3 more". A negative hidden count,
       // meaning fewer classes than the cap, shows nothing.
@@ -336,8 +336,8 @@ public final class WidgetKindHandler
           views.setViewVisibility(dayRows[i][0], shown ? 0 : 8);
           if (shown) {
               ReportRecord cls = classes.get(i);
-              views.setViewVisibility(dayRows[i][1], cls.current ? 0 : 8);
-              views.setTextViewText(dayRows[i][2], cls.title);
+              views.setViewVisibility(dayRows[i][1], cls.live ? 0 : 8);
+              views.setTextViewText(dayRows[i][2], cls.name);
               views.setTextViewText(dayRows[i][3], cls.detail);
           }
       }
@@ -348,7 +348,7 @@ public final class WidgetKindHandler
       }
       views.setViewVisibility(R.id.wg_none, classes.isEmpty() ? 0 : 8);
       // The none text is set every time, even when the view is hidden.
-      views.setTextViewText(R.id.wg_none, daySnapshot.noneText);
+      views.setTextViewText(R.id.wg_none, daySnapshot.emptyNote);
       return views;
 		    }
 		

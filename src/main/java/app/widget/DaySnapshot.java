@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public final class DaySnapshot {
 
-	public boolean loaded;
+	public boolean ready;
 	public double target = 75;                                   /* user's goal, %, drives the verdicts */
 	public String dateHeader = "";          /* "FRI 5 JUN" */
 
@@ -47,9 +47,9 @@ public final class DaySnapshot {
 	/** 0 none or cancelled · 1 present or safe · 2 bunked or near target · 3 below target. */
 	public int currentStatus;
 	/** The live class's mark target, { sub, slot, date, name }, null when nothing live or already marked. */
-	public JSONObject pendingMark;
+	public JSONObject slot;
 
-	public int attendedTotal, countedTotal;
+	public int attendedTotal, total;
 	/** Overall progress across all subjects. */
 	public GoalProgress overall = GoalProgress.compute(0, 0, 75);
 	public final ArrayList subjects = new ArrayList();          /* RecordHolder{name, progress} */
@@ -134,7 +134,7 @@ public final class DaySnapshot {
 			return s;
 		}
 
-		s.loaded = true;
+		s.ready = true;
 		// The target is clamped to 1..99.9, so 0 becomes 1 and 120 becomes 99.9.
 		s.target = Math.min(99.9, Math.max(1, snap.optDouble("target", 75)));
 
@@ -170,7 +170,7 @@ public final class DaySnapshot {
 		 */
 		long base = snap.optLong("at");
 		boolean markedToday = false;
-		JSONArray queued = Attend.queued(context);
+		JSONArray queued = Attend.loadPending(context);
 		for (int i = 0; i < queued.length(); i++) {
 			JSONObject q = queued.optJSONObject(i);
 			if (q == null) continue;
@@ -196,16 +196,16 @@ public final class DaySnapshot {
 		for (Iterator it = subTotals.entrySet().iterator(); it.hasNext(); ) {
 			Map.Entry e = (Map.Entry) it.next();
 			s.attendedTotal += ((int[]) e.getValue())[0];
-			s.countedTotal += ((int[]) e.getValue())[1];
+			s.total += ((int[]) e.getValue())[1];
 			String name = (String) subNames.get(e.getKey());
 			if (name == null || name.isEmpty()) continue;
-			RecordHolder h = new RecordHolder();
+			ResultHolder h = new ResultHolder();
 			h.name = name;
 			h.progress = GoalProgress.compute(((int[]) e.getValue())[0], ((int[]) e.getValue())[1], s.target);
 			s.subjects.add(h);
 		}
 		/** Overall across all subjects. */
-		s.overall = GoalProgress.compute(s.attendedTotal, s.countedTotal, s.target);
+		s.overall = GoalProgress.compute(s.attendedTotal, s.total, s.target);
 		s.subjects.sort(new RecordComparator(2));
 
 		/** Today's classes: the live one, the next one, and when the view next changes. */
@@ -311,7 +311,7 @@ public final class DaySnapshot {
 			if (live != null && mark == null) {
 				/** The live class, still to be marked. */
 				try {
-					s.pendingMark = new JSONObject().put("sub", live.optString("sub"))
+					s.slot = new JSONObject().put("sub", live.optString("sub"))
 						.put("slot", live.optString("id")).put("date", today).put("name", s.subtitle);
 				} catch (Exception ignored) {
 				}
@@ -349,7 +349,7 @@ public final class DaySnapshot {
 					// counts toward LEFT.
 					if (WidgetService.parseMinutes(c.optString("e")) <= mins) continue;
 					left++;
-					RecordStateHolder row = new RecordStateHolder();
+					ReportRecord row = new ReportRecord();
 					row.name = c.optString("n", "Class");
 					row.live = c == live;
 					String rm = c.optString("r").isEmpty() ? "" : " · " + c.optString("r");
@@ -360,7 +360,7 @@ public final class DaySnapshot {
 			} else {
 				for (Object o : alsoList) {
 					JSONObject c = (JSONObject) o;
-					RecordStateHolder row = new RecordStateHolder();
+					ReportRecord row = new ReportRecord();
 					row.name = c.optString("n", "Class");
 					row.detail = c.optString("s") + "–" + c.optString("e")
 						+ (c.optString("r").isEmpty() ? "" : " · " + c.optString("r"));
@@ -380,7 +380,7 @@ public final class DaySnapshot {
 			if (days < 0) continue;
 			SnapshotState ex = new SnapshotState();
 			ex.title = x.optString("t");
-			ex.subject = x.optString("s").isEmpty() ? ex.title : x.optString("s");
+			ex.detail = x.optString("s").isEmpty() ? ex.title : x.optString("s");
 			ex.daysLeft = days;
 			String when = x.optString("d");
 			try {

@@ -50,7 +50,7 @@ public final class DiagnosticsTask implements Runnable {
         JSONObject result = new JSONObject();
         // Any exception stops filling the result, and whatever was put so far is still posted.
         try {
-          result.put("enabled", new u.q_2(appContext1).b.areNotificationsEnabled());
+          result.put("enabled", new androidx.core.app.NotificationManagerCompat(appContext1).manager.areNotificationsEnabled());
           JSONArray channelsOff = new JSONArray();
           // Channels exist only from API 26; earlier releases report an empty channelsOff list.
           if (android.os.Build.VERSION.SDK_INT >= 26) {
@@ -110,7 +110,7 @@ public final class DiagnosticsTask implements Runnable {
               .put("lastShown", p.getInt("lastShown", 0));
         } catch (Exception ignored) {
         }
-        activity.postWebMessage(request1, BackbenchActivity.jsonMsg("id", requestId1, "r", result));
+        activity.postWebMessage(request1, BackbenchActivity.jsonOf("id", requestId1, "r", result));
         return;
       default:
         List items = (List) owner;
@@ -121,7 +121,7 @@ public final class DiagnosticsTask implements Runnable {
         for (s1.g_2 scheduler : (List<s1.g_2>) items) {
           scheduler.b(id.a);
         }
-        s1.i.b(token, workDatabase, items);
+        app.workimpl.Schedulers.schedule(token, workDatabase, items);
         return;
     }
   }

@@ -34,7 +34,7 @@ public final class DownloadStartListener implements DownloadListener {
 		if ("application/vnd.android.package-archive".equals(mime)
 				|| path.endsWith(".apk")
 				|| path.equals("/apk")) {
-			activity.downloadUpdate(uri);
+			activity.openDownloadInBrowser(uri);
 			return;
 		}
 		if (!"https".equals(uri.getScheme())) return;

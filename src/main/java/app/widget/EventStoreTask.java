@@ -460,11 +460,11 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
     if (task.h() && task.f() != null) {
       activity.postWebMessage(
           request,
-          BackbenchActivity.jsonMsg("id", requestId, "state", "granted", "token", task.f()));
+          BackbenchActivity.jsonOf("id", requestId, "state", "granted", "token", task.f()));
     } else {
       activity.postWebMessage(
           request,
-          BackbenchActivity.jsonMsg(
+          BackbenchActivity.jsonOf(
               "id",
               requestId,
               "state",

@@ -41,6 +41,6 @@ public final class LockStateTask implements Runnable {
       activity.setRecentsScreenshotEnabled(!locked);
     activity.injectBridgeScript();
     // The reply echoes requestId so the page can match it, and reports the new state as "on".
-    activity.postWebMessage(request, BackbenchActivity.jsonMsg("id", requestId, "ok", true, "on", locked));
+    activity.postWebMessage(request, BackbenchActivity.jsonOf("id", requestId, "ok", true, "on", locked));
   }
 }

@@ -5,9 +5,9 @@ package app.widget;
  */
 public final class ReportRecord {
 
-  public String title;
+  public String name;
 
-  public String message;
+  public String detail;
 
-  public boolean enabled;
+  public boolean live;
 }

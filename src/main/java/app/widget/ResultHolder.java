@@ -5,7 +5,7 @@ package app.widget;
  */
 public final class ResultHolder {
 
-  public String key;
+  public String name;
 
-  public GoalProgress child;
+  public GoalProgress progress;
 }

@@ -5,11 +5,11 @@ package app.widget;
  */
 public final class SnapshotState {
 
-  public String tag;
+  public String title;
 
-  public String name;
+  public String detail;
 
-  public String body;
+  public String dateLine;
 
-  public int count;
+  public int daysLeft;
 }

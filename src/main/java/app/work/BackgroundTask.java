@@ -20,8 +20,8 @@ import java.util.logging.Logger;
 import app.async.ValueProvider;
 import app.backend.TransportBackend;
 import app.backends.DecoratingBackend;
-import app.compat.NotificationBuilder;
-import app.compat.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import app.db.SqlQuery;
 import app.emoji.FontLoader;
 import app.emojicompat.FontConfig;
@@ -149,26 +149,26 @@ public final class BackgroundTask implements Runnable {
                 String title = logFile.header;
                 String mimeType = logFile.footer;
                 savingActivity.showToast("Saved to Downloads › Backbench");
-                NotificationHelper notificationHelper = new NotificationHelper(savingActivity);
+                NotificationManagerCompat notificationHelper = new NotificationManagerCompat(savingActivity);
                 // With notifications disabled, only the toast is shown.
-                if (notificationHelper.notificationManager.areNotificationsEnabled()) {
+                if (notificationHelper.manager.areNotificationsEnabled()) {
                     // Using uri.hashCode() as the request code keeps PendingIntents for different
                     // files apart. Intent flags 268435457 = NEW_TASK 0x10000000 |
                     // GRANT_READ_URI_PERMISSION 0x1. PendingIntent flags 201326592 =
                     // UPDATE_CURRENT 0x08000000 | IMMUTABLE 0x04000000.
                     PendingIntent contentIntent = PendingIntent.getActivity(savingActivity, uri.hashCode(), new Intent("android.intent.action.VIEW").setDataAndType(uri, mimeType).addFlags(268435457), 201326592);
-                    NotificationBuilder builder = new NotificationBuilder(savingActivity, "files");
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(savingActivity, "files");
                     builder.notification.icon = R.drawable.ic_notification;
                     builder.color = -15329764;
-                    builder.contentTitle = NotificationBuilder.limitLength(title);
-                    builder.contentText = NotificationBuilder.limitLength("Saved to Downloads › Backbench · tap to open");
+                    builder.contentTitle = NotificationCompat.Builder.styled(title);
+                    builder.contentText = NotificationCompat.Builder.styled("Saved to Downloads › Backbench · tap to open");
                     builder.contentIntent = contentIntent;
                     builder.setFlag(16, true);
                     try {
                         // The notification id is also uri.hashCode(), so saving the same uri again
                         // replaces its notification. A SecurityException from notify is swallowed
                         // after the toast has already appeared.
-                        new NotificationHelper(savingActivity).notify((String) null, uri.hashCode(), builder.build());
+                        new NotificationManagerCompat(savingActivity).notify((String) null, uri.hashCode(), builder.build());
                         return;
                     } catch (SecurityException ignored) {
                         return;

@@ -38,7 +38,7 @@ import app.lifecycle.CallbackHost;
 import app.lifecycle.FutureBox;
 import app.messaging.IntentHandler;
 import app.messaging.ResultSource;
-import app.notification.FeatureSupport;
+import app.notification.m_2;
 import app.notification.PermissionRequest2;
 import app.tasks.TaskCompletion;
 import app.text.TypefaceCallback;
@@ -107,8 +107,8 @@ public final class SwitchRunnable implements Runnable {
                     String message = json.toString();
                     // An unsupported platform or any error while posting is swallowed, and the
                     // message is dropped.
-                    if (!FeatureSupport.POST_MESSAGE.isSupported()) {
-                        throw FeatureSupport.unsupportedError();
+                    if (!m_2.POST_MESSAGE.b()) {
+                        throw m_2.a();
                     }
                     permissionRequest.proxy.postMessage(message);
                     return;
@@ -118,7 +118,7 @@ public final class SwitchRunnable implements Runnable {
             case 5:
                 Context context = (Context) this.first;
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.second;
-                int defaultCode = InboxAlarm.DEFAULT_CODE;
+                int defaultCode = InboxAlarm.NONE;
                 // finish() runs in finally, so the broadcast is always completed, even on error.
                 // Sync and the next alarm happen only when a secret is stored, so without one no
                 // further check is scheduled.

@@ -13,8 +13,8 @@ import java.util.HashSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import notifications.NotificationBuilder;
-import notifications.NotifierCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /** "Were you there?" — handles the notification's Present/Bunked/Cancelled
  *  taps and their "Undo". A broadcast without a tag is ignored. */
@@ -79,7 +79,7 @@ public class Attend extends BroadcastReceiver {
         if ("com.dalrelor.backbench.ATT_UNDO".equals(in.getAction())) {
             savePending(c, keep);
             // Same tag and code as the posted notification, so this closes it.
-            new NotifierCompat(c).manager.cancel(tag, code);
+            new NotificationManagerCompat(c).manager.cancel(tag, code);
             WidgetHelper.refreshWidgets(c);
             return;
         }
@@ -102,11 +102,11 @@ public class Attend extends BroadcastReceiver {
                 .putExtra("tag", tag).putExtra("code", code),
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Short-lived confirmation that replaces the prompt.
-        NotificationBuilder b = new NotificationBuilder(c, "attendance");
+        NotificationCompat.Builder b = new NotificationCompat.Builder(c, "attendance");
         b.notification.icon = R.drawable.ic_notification;
         b.color = -15329764;
-        b.contentTitle = NotificationBuilder.styled(subj + " · " + status);
-        b.contentText = NotificationBuilder.styled(
+        b.contentTitle = NotificationCompat.Builder.styled(subj + " · " + status);
+        b.contentText = NotificationCompat.Builder.styled(
                 "p".equals(st) ? "Counted. Look at you, showing up."
               : "a".equals(st) ? "Noted. The maths is updated — no judgement."
               : "Cancelled — it does not count against you.");
@@ -120,7 +120,7 @@ public class Attend extends BroadcastReceiver {
         // Checked after the state is saved, so the mark is kept even when nothing can be shown.
         if (!BackbenchApp.notificationsAllowed(c)) return;
         // Same tag and code as the prompt, so this replaces it in place.
-        try { new NotifierCompat(c).notify(tag, code, b.build()); }
+        try { new NotificationManagerCompat(c).notify(tag, code, b.build()); }
         catch (SecurityException se) {}
     }
 }

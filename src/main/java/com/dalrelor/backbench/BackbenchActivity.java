@@ -51,22 +51,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.x_2;
 
 import app.widget.ActionRunnable;
 import app.ActivityCallback;
-import app.BackPressCallback;
+import app.widget.BackDispatcher;
 import app.widget.BackbenchWebChromeClient;
 import app.widget.BackbenchWebViewClient;
-import app.BiometricCallback;
+import app.widget.ConfirmCancelRunnables;
 import app.widget.DialogButtonListener;
 import app.widget.DownloadSaveTask;
 import app.widget.DownloadStartListener;
 import app.widget.LogFile;
-import app.NotificationHelper;
-import app.PushTokenListener;
+import app.widget.NotificationHelper;
+import app.widget.EventStoreTask;
 import app.widget.UpdateConsumer;
-import app.Updater;
+import app.widget.WidgetHelper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -110,7 +109,7 @@ import p3.i;
 import p3.p;
 
 import app.notification.e_2;
-import app.notification.g_2;
+import app.notification.PermissionRequest2;
 import app.notification.m_2;
 
 import r1.a0;
@@ -118,10 +117,9 @@ import r1.b0_2;
 
 import r3.f_2;
 
-import tasks.FailureCallback;
 import app.work.SwitchRunnable;
 
-import u.q_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import u5.b_2;
 
@@ -176,8 +174,8 @@ public class BackbenchActivity extends v_2 {
     public DownloadSaveTask pendingPermissionRequest; // save parked for the storage grant
     public String pendingFileName;
     public String pendingMimeType;
-    public g_2 pendingDownloadCallback;
-    public g_2 pendingMessageCallback;
+    public PermissionRequest2 pendingDownloadCallback;
+    public PermissionRequest2 pendingMessageCallback;
     /**
      * injectBridgeScript removes the handle it replaces, so only one state script is registered at
      * any time.
@@ -223,8 +221,8 @@ public class BackbenchActivity extends v_2 {
      * Posted 1200 ms after each onResume and removed in onPause, so it runs only if the activity
      * stays resumed that long.
      */
-    public final x_2 resumeCheck = new x_2(3, this);
-    public final HashMap pendingMessages = new HashMap<>();
+    public final ActionRunnable resumeCheck = new ActionRunnable(this, 2);
+    public final HashMap<String, LogFile> pendingMessages = new HashMap<>();
     /**
      * All delayed work in this file (relock, external URL opening, replies to the page) is posted
      * here and runs on the main thread.
@@ -444,9 +442,9 @@ public class BackbenchActivity extends v_2 {
         // grant, "denied" needs both the askedNotif preference and no rationale. Example: refused
         // once, rationale is true and the result is "default"; refused permanently, rationale is
         // false and it is "denied". Below 33 only the app-level toggle counts.
-        boolean osEnabled = new q_2(this).b.areNotificationsEnabled();
+        boolean osEnabled = new NotificationManagerCompat(this).manager.areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= 33)
-            if (a.a_2.f(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+            if (compat.PermissionCompat.check(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
                 return osEnabled ? "granted" : "denied";
             else // "denied" only once the user has refused the dialog.
                 return getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean("askedNotif", false)
@@ -464,9 +462,9 @@ public class BackbenchActivity extends v_2 {
         catch (Throwable fbAbsent) { live = false; }
         if (!live) return "unavailable";
         boolean osEnabled =
-                new q_2(this).b.areNotificationsEnabled();
+                new NotificationManagerCompat(this).manager.areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= 33) {
-            if (a.a_2.f(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (compat.PermissionCompat.check(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean("askedNotif", false)
                         && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
                         ? "denied" : "default";
@@ -480,7 +478,7 @@ public class BackbenchActivity extends v_2 {
 
     /** Replies to the requesting page with the FCM token, or with the permission state
      *  when push can't be used. */
-    public final void fetchPushToken(String callbackId, g_2 port) {
+    public final void fetchPushToken(String callbackId, PermissionRequest2 port) {
         // If push isn't available or permission isn't granted, the page gets {id, state} with the
         // current state instead of a token. Otherwise the messaging instance is taken under the
         // class lock and PushTokenListener gets the port and callbackId, so its reply can be
@@ -506,7 +504,7 @@ public class BackbenchActivity extends v_2 {
                 messaging.g.execute(new m4.q_2(messaging, completion, 1));
                 tokenTask = completion.a;
             }
-            PushTokenListener listener = new PushTokenListener(this, port, callbackId, 0);
+            EventStoreTask listener = new EventStoreTask(this, port, callbackId, 0);
             c2.a_2 mainExecutor = i.a;
             p3.l_2 listenerEntry = new p3.l_2(mainExecutor, listener);
             tokenTask.b.a(listenerEntry);
@@ -610,9 +608,9 @@ public class BackbenchActivity extends v_2 {
     /** Saves a file on the I/O thread; before Android 10 the storage permission is
      *  requested first and the save is parked until the result arrives. */
     public final void downloadFile(LogFile bytes,
-                                   g_2 saved, String mime) {
+                                   PermissionRequest2 saved, String mime) {
         if (Build.VERSION.SDK_INT < 29
-                && a.a_2.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && compat.PermissionCompat.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             pendingPermissionRequest = new DownloadSaveTask(this, bytes, saved, mime, 1);
             permissionLauncher.E(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -685,7 +683,7 @@ public class BackbenchActivity extends v_2 {
     }
 
     /** Posts a JSON reply to the page through its message port, on the main thread. */
-    public final void postWebMessage(g_2 port, JSONObject message) {
+    public final void postWebMessage(PermissionRequest2 port, JSONObject message) {
         // When the message listener feature is unavailable, the reply is dropped without notice.
         if (!a.a_2.r("WEB_MESSAGE_LISTENER")) return;
         mainHandler.post(new SwitchRunnable(4, port, message));
@@ -704,7 +702,7 @@ public class BackbenchActivity extends v_2 {
         super.onCreate(bundle);
         splash.l(new ActivityCallback(this, 6));
         mainHandler.postDelayed(new ActionRunnable(this, 6), 6000L);
-        Updater.init(this);
+        NotificationHelper.init(this);
 
         // Periodic background update check.
         TimeUnit unit = TimeUnit.HOURS;
@@ -722,8 +720,8 @@ public class BackbenchActivity extends v_2 {
         b_2.A(inputData);
         ((o_2) workBuilder.b).e = inputData;
         b0_2 updateRequest = (b0_2) ((a0) workBuilder.h(1L, unit)).b();
-        s1.q_2.J(this).I("bb-update-daily", 3, updateRequest);
-        Updater.listener = new UpdateConsumer(this);
+        app.workimpl.WorkManagerImpl.J(this).I("bb-update-daily", 3, updateRequest);
+        NotificationHelper.listener = new UpdateConsumer(this);
 
         // Draw behind the system bars.
         Window window = getWindow();
@@ -752,7 +750,7 @@ public class BackbenchActivity extends v_2 {
         rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         setContentView(rootLayout);
         FrameLayout insetsTarget = rootLayout;
-        e0.a_2 insetsListener = new e0.a_2(1);
+        androidx.core.view.OnApplyWindowInsetsListener insetsListener = new app.view.WidgetKindHandler(1);
         WeakHashMap viewCompatState = n0.a;
         g0_2.c(insetsTarget, insetsListener);
         applySystemBars(background, !isDarkMode());
@@ -843,7 +841,7 @@ public class BackbenchActivity extends v_2 {
             }
             ((ServiceWorkerController) controllerHolder.b).setServiceWorkerClient(new e_2(serviceWorkerClient));
         }
-        i().a(this, new BackPressCallback(this));
+        i().a(this, new BackDispatcher(this));
         // restoreState returns null when the bundle has no saved WebView state, and then the start
         // URL is loaded. On restore resolveStartUrl is not called, so pendingUrl stays null and no
         // external link is opened.
@@ -861,8 +859,8 @@ public class BackbenchActivity extends v_2 {
             mainHandler.postDelayed(new SwitchRunnable(3, this, uri), 400L);
         }
         // The inbox worker is scheduled only when NotificationHelper has a token stored.
-        if (NotificationHelper.inboxToken(this) != null) {
-            InboxWorker.schedule(this);
+        if (WidgetHelper.loadSecret(this) != null) {
+            InboxWorker.scheduleInboxSync(this);
         }
         // Keep locked content out of the recents screenshot.
         if (sdk >= 33) {
@@ -926,18 +924,17 @@ public class BackbenchActivity extends v_2 {
         }
         view.onResume();
         SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
-        int reminderId = Reminders.notificationId;
         editor.putString("lastOpenDay", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).apply();
         if (waitingForNetwork && isOnline()) {
             waitingForNetwork = false;
         }
         injectBridgeScript();
-        Handler updateHandler = Updater.handler;
+        Handler updateHandler = NotificationHelper.handler;
         SharedPreferences updatePrefs = getSharedPreferences("bb_upd", 0);
-        s1.q_2.J(this).H("bb-update-install");
+        app.workimpl.WorkManagerImpl.J(this).H("bb-update-install");
         // Check for an update at most every 6 hours.
         if (System.currentTimeMillis() - updatePrefs.getLong("checked", 0L) > 21600000L) {
-            Updater.check(this);
+            NotificationHelper.check(this);
         }
         // Resume the install once the install-unknown-apps permission has been granted.
         if (updatePrefs.getBoolean("afterPerm", false)
@@ -945,11 +942,11 @@ public class BackbenchActivity extends v_2 {
             // The flag is cleared before installing, so the install runs once per grant even if it
             // fails.
             updatePrefs.edit().putBoolean("afterPerm", false).apply();
-            if (Updater.downloadedApk(this) != null) {
-                Updater.install(getApplicationContext(), Updater.downloadedApk(this), false);
+            if (NotificationHelper.apkFile(this) != null) {
+                NotificationHelper.installApk(getApplicationContext(), NotificationHelper.apkFile(this), false);
             }
         }
-        Updater.resume(this);
+        NotificationHelper.resume(this);
         // Removed before reposting, so repeated resumes leave only one pending resumeCheck.
         mainHandler.removeCallbacks(resumeCheck);
         mainHandler.postDelayed(resumeCheck, 1200L);
@@ -983,14 +980,14 @@ public class BackbenchActivity extends v_2 {
         super.onStop();
         inForeground = false;
         stoppedAtMillis = SystemClock.elapsedRealtime();
-        Updater.pause(getApplicationContext());
+        NotificationHelper.pause(getApplicationContext());
         if (!isChangingConfigurations()) {
             mainHandler.postDelayed(relockRunnable, 2500L);
         }
     }
 
     /** Asks once for the battery-optimization exemption, after notifications are granted. */
-    public final void maybeAskBatteryExemption() {
+    public final void maybeAskBatteryOptimization() {
         if (!isFinishing() && !isDestroyed() && inForeground) {
             SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             if (!prefs.getBoolean("askedBattery", false) && "granted".equals(notificationState())) {
@@ -1020,7 +1017,7 @@ public class BackbenchActivity extends v_2 {
     }
 
     /** Biometric or device-credential prompt; onFailure runs if the prompt can't be shown. */
-    public final void authenticate(String title, Runnable onSuccess, FailureCallback onFailure) {
+    public final void authenticateBiometric(String title, Runnable onSuccess, Runnable onFailure) {
         try {
             Executor executor;
             if (Build.VERSION.SDK_INT >= 28) {
@@ -1030,7 +1027,7 @@ public class BackbenchActivity extends v_2 {
                 Handler handler = new Handler(mainLooper);
                 executor = new c0.d_2(handler, 0);
             }
-            BiometricCallback callback = new BiometricCallback(onSuccess, onFailure);
+            ConfirmCancelRunnables callback = new ConfirmCancelRunnables(onSuccess, onFailure);
             o.r_2 prompt = new o.r_2(this, executor, callback);
             d1.r_2 promptInfo = new d1.r_2();
             promptInfo.b = title;

@@ -16,9 +16,8 @@ import app.widget.NotificationHelper;
 
 import org.json.JSONObject;
 
-import notifications.NotificationBuilder;
-import notifications.NotifierCompat;
-import notifications.TextStyle;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class BackbenchApp extends Application {
     public static final int NONE;
@@ -81,7 +80,7 @@ public class BackbenchApp extends Application {
         if (Build.VERSION.SDK_INT >= 33
                 && PermissionCompat.check(c, "android.permission.POST_NOTIFICATIONS")
                     != android.content.pm.PackageManager.PERMISSION_GRANTED) return false;
-        return new NotifierCompat(c).manager.areNotificationsEnabled();
+        return new NotificationManagerCompat(c).manager.areNotificationsEnabled();
     }
 
     /** Build + post a notification. Tapping it opens `url` in-app. `cls`
@@ -111,19 +110,19 @@ public class BackbenchApp extends Application {
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Lock-screen version without the content.
-        NotificationBuilder pub = new NotificationBuilder(c, channel);
+        NotificationCompat.Builder pub = new NotificationCompat.Builder(c, channel);
         pub.notification.icon = R.drawable.ic_notification;
         pub.color = -15329764;
-        pub.contentTitle = NotificationBuilder.styled("Backbench");
-        pub.contentText = NotificationBuilder.styled("results".equals(channel)
+        pub.contentTitle = NotificationCompat.Builder.styled("Backbench");
+        pub.contentText = NotificationCompat.Builder.styled("results".equals(channel)
                 ? "A result update — unlock to see it" : "New notification");
-        NotificationBuilder b = new NotificationBuilder(c, channel);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(c, channel);
         b.notification.icon = R.drawable.ic_notification;
         b.color = -15329764;
-        b.contentTitle = NotificationBuilder.styled(title);
-        b.contentText = NotificationBuilder.styled(body);
-        TextStyle style = new TextStyle();
-        style.bigText = NotificationBuilder.styled(body);
+        b.contentTitle = NotificationCompat.Builder.styled(title);
+        b.contentText = NotificationCompat.Builder.styled(body);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText = NotificationCompat.Builder.styled(body);
         b.setStyle(style);
         // Priority maps pre-Oreo heads-up; the channel governs modern devices.
         b.priority = !"nudges".equals(channel)
@@ -146,7 +145,7 @@ public class BackbenchApp extends Application {
             b.addAction(0, Attend.buildMarkIntent(c, cls, "c", tag, code), "Cancelled");
         }
         // A SecurityException from posting is swallowed; nothing is shown.
-        try { new NotifierCompat(c).notify(tag, code, b.build()); }
+        try { new NotificationManagerCompat(c).notify(tag, code, b.build()); }
         catch (SecurityException e) {}
     }
 }

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.work.l_2;
+import b2.l_2;
 
 import d1.v_2;
 
@@ -36,12 +36,11 @@ import org.json.JSONObject;
 import r1.a0;
 import r1.b0_2;
 import r1.d_2;
-import r1.r_2;
-import r1.t_2;
+import app.workcore.Logger2;
 
 import r4.i;
 
-import s1.q_2;
+import app.workimpl.WorkManagerImpl;
 
 /** Syncs the inbox from /api/notif/inbox and shows every item not shown
  *  before (deduped by tag). Runs periodically (~15 min). */
@@ -54,12 +53,12 @@ public class InboxWorker extends Worker {
     public InboxWorker(Context ctx, WorkerParameters p) { super(ctx, p); }
 
     @Override
-    public final r_2 c() {
-        Context ctx = this.a_3;
+    public final Result doWork() {
+        Context ctx = getApplicationContext();
         syncInbox(ctx, "job");
         // Refresh the widgets after every sync
         WidgetHelper.refreshWidgets(ctx);
-        return new r1.q_2();
+        return Result.success();
     }
 
     /** Pull the inbox once and show anything not shown before. */
@@ -160,7 +159,7 @@ public class InboxWorker extends Worker {
         // is passed for both values.
         long interval = unit.toMillis(15L);
         if (interval < 900000L) {
-            t_2.d().g(o_2.y, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger2.get().debug(o_2.y, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         spec.e(interval < 900000L ? 900000L : interval, interval < 900000L ? 900000L : interval);
         LinkedHashSet triggers = new LinkedHashSet<>();
@@ -169,15 +168,15 @@ public class InboxWorker extends Worker {
         d_2 constraints = new d_2(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
         ((o_2) builder.b).j = constraints;
         b0_2 request = (b0_2) builder.b();
-        q_2.J(ctx).I("bb-inbox", 2, request);
+        WorkManagerImpl.J(ctx).I("bb-inbox", 2, request);
         InboxAlarm.scheduleInboxCheck(ctx);
     }
 
     /** Stop background syncing (on sign-out). Also cancels "bb-inbox-now" and
      *  the inbox alarm. */
     public static void cancelInboxSync(Context ctx) {
-        q_2.J(ctx).H("bb-inbox");
-        q_2.J(ctx).H("bb-inbox-now");
+        WorkManagerImpl.J(ctx).H("bb-inbox");
+        WorkManagerImpl.J(ctx).H("bb-inbox-now");
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
             // Cancel matches only if the request code 6922, action, component and package equal

@@ -7,14 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import widget.NotificationHelper;
+import app.widget.NotificationHelper;
 import app.widget.WidgetHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u.i;
-import u.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /** Turns the stored reminder schedule into exact device alarms, shows them as
  *  notifications when they fire, and re-arms them after boot, package
@@ -126,22 +126,22 @@ public class Reminders extends BroadcastReceiver {
                     .putBoolean("installing", false)
                     .putBoolean("wantInstall", false)
                     .putInt("prog", 0).apply();
-                new q_2(ctx).b.cancel(null, 375390);
+                new NotificationManagerCompat(ctx).manager.cancel(null, 375390);
                 if (media && BackbenchApp.notificationsAllowed(ctx)) {
                     NotificationHelper.createChannels(ctx);
                     Intent open = new Intent(ctx, BackbenchActivity.class)
                         .setAction(Intent.ACTION_VIEW).putExtra("url", "/#me")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i n = new i(ctx, "appupdate");
-                    n.z.icon = R.drawable.ic_notification;
-                    n.t = 0xFF16161C;
+                    NotificationCompat.Builder n = new NotificationCompat.Builder(ctx, "appupdate");
+                    n.notification.icon = R.drawable.ic_notification;
+                    n.color = 0xFF16161C;
                     // If the stored version is empty, the literal "0.6.0" is shown.
-                    n.e = i.c("Updated to " + (curVer.isEmpty() ? "0.6.0" : curVer) + " ✓");
-                    n.f = i.c("Everything is where you left it. Tap to see what's new.");
-                    n.d(16, true);
-                    n.g = PendingIntent.getActivity(ctx, 375390, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    n.contentTitle = NotificationCompat.Builder.styled("Updated to " + (curVer.isEmpty() ? "0.6.0" : curVer) + " ✓");
+                    n.contentText = NotificationCompat.Builder.styled("Everything is where you left it. Tap to see what's new.");
+                    n.setFlag(16, true);
+                    n.contentIntent = PendingIntent.getActivity(ctx, 375390, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     // A SecurityException while posting is dropped so the receiver does not crash.
-                    try { new q_2(ctx).a(null, 375390, n.b()); } catch (SecurityException ignored) {}
+                    try { new NotificationManagerCompat(ctx).notify(null, 375390, n.build()); } catch (SecurityException ignored) {}
                 }
             }
         }

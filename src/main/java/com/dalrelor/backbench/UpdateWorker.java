@@ -36,6 +36,16 @@ public class UpdateWorker extends Worker {
 
     public UpdateWorker(@NonNull Context c, @NonNull WorkerParameters p) { super(c, p); }
 
+    /** One run in the given mode as unique work; a request without a period runs once. Only
+     *  install mode needs no network. */
+    public static void enqueue(Context c, String mode, String name, int policy) {
+        r1.a0 builder = new r1.a0(UpdateWorker.class);
+        builder.b.e = new r1.h_2(Collections.singletonMap("mode", mode));
+        builder.b.j = new r1.d_2(new b2.l_2(null), "install".equals(mode) ? 1 : 2,
+                false, false, false, false, -1L, -1L, new HashSet<>());
+        app.workimpl.WorkManagerImpl.J(c).I(name, policy, (r1.b0_2) builder.b());
+    }
+
     @NonNull @Override
     public final Result doWork() {
         Context c = getApplicationContext();

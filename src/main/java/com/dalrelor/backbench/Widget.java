@@ -14,7 +14,7 @@ public class Widget extends BaseWidgetProvider {
     }
 
     /** Shows only the given one of the four status lines, with the given text. */
-    public static void showState(RemoteViews views, int state, String text) {
+    public static void setStatus(RemoteViews views, int state, String text) {
         // A state outside 0 to 3 hides all four lines and sets no text.
         int[] ids = {R.id.wg_st0, R.id.wg_st1, R.id.wg_st2, R.id.wg_st3};
         for (int i = 0; i < 4; i++) {

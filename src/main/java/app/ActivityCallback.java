@@ -1,11 +1,14 @@
-package app.widget;
+package app;
 
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import app.view.DrawGate;
+import app.notification.PermissionRequest2;
+import app.widget.ActionRunnable;
 
 import com.dalrelor.backbench.BackbenchActivity;
 
@@ -15,11 +18,11 @@ import java.util.ArrayList;
 /**
  * Handles activity results by kind, and serves as the DrawGate for PreDrawListener.
  */
-public final class ActivityResultHandler implements e.c_2, DrawGate {
+public final class ActivityCallback implements e.c_2, DrawGate {
   public final int kind;
   public final BackbenchActivity activity;
 
-  public ActivityResultHandler(BackbenchActivity activity, int i) {
+  public ActivityCallback(BackbenchActivity activity, int i) {
     this.kind = i;
     this.activity = activity;
   }
@@ -97,14 +100,14 @@ public final class ActivityResultHandler implements e.c_2, DrawGate {
           // On a grant, the battery prompt follows after 900 ms.
           affFun.mainHandler.postDelayed(new ActionRunnable(affFun, 3), 900L);
         }
-        q1.g_2 mess = affFun.pendingMessageCallback;
+        app.notification.PermissionRequest2 mess = affFun.pendingMessageCallback;
         if (mess != null) {
           affFun.postWebMessage(mess, BackbenchActivity.jsonOf("id", affFun.pendingMimeType, "state", affFun.notificationState()));
           affFun.pendingMessageCallback = null;
           affFun.pendingMimeType = null;
         }
         String key = affFun.pendingFileName;
-        q1.g_2 mess2 = affFun.pendingDownloadCallback;
+        app.notification.PermissionRequest2 mess2 = affFun.pendingDownloadCallback;
         // Both fields are cleared before replying, so this request is handled once.
         affFun.pendingFileName = null;
         affFun.pendingDownloadCallback = null;
@@ -119,7 +122,7 @@ public final class ActivityResultHandler implements e.c_2, DrawGate {
       default:
         affFun = this.activity;
         Boolean storageGranted = (Boolean) obj;
-        PendingAction pending = affFun.pendingPermissionRequest;
+        Runnable pending = affFun.pendingPermissionRequest;
         affFun.pendingPermissionRequest = null;
         // The pending action is cleared in every case and runs only on a grant. A denial shows a
         // toast instead.
@@ -130,6 +133,11 @@ public final class ActivityResultHandler implements e.c_2, DrawGate {
         }
         return;
     }
+  }
+
+  /** Kind 5: a message from the page through "BBAndroidPort", with the port that answers it. */
+  public final void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame,
+                                  PermissionRequest2 port) {
   }
 
   @Override

@@ -1,0 +1,6 @@
+/* Stand-in for Kotlin's Function0 (kotlin.jvm.functions.Function0) (plain declaration: only library-internal code uses it). */
+package app.async;
+
+public interface ValueProvider {
+    Object invoke();
+}

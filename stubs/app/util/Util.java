@@ -1,0 +1,15 @@
+/* Stand-in for merged library static helpers (Emoji2 font-config lookup, Work generational id) (plain declaration: only library-internal code uses it). */
+package app.util;
+
+import app.emojicompat.FontConfig;
+import app.workmodel.WorkGenerationalId;
+
+public class Util {
+    public static FontConfig loadFontConfig(Object source) {
+        return null;
+    }
+
+    public static WorkGenerationalId generationalIdOf(Object workSpec) {
+        return null;
+    }
+}

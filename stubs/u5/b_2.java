@@ -1,0 +1,15 @@
+/* Stand-in for AndroidX Core's WindowInsetsControllerCompat.Impl (androidx.core.view.WindowInsetsControllerCompat), merged with a no-op Data check. */
+package u5;
+
+import r1.h_2;
+
+public abstract class b_2 {
+    // setAppearanceLightStatusBars
+    public abstract void y(boolean light);
+
+    // setAppearanceLightNavigationBars
+    public abstract void x(boolean light);
+
+    public static void A(h_2 data) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Kotlin's suspend-lambda base (kotlin.coroutines.jvm.internal.SuspendLambda) (plain declaration: only library-internal code uses it). */
+package v4;
+
+public abstract class g_2 {
+}
