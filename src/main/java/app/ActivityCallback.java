@@ -1,19 +1,46 @@
 package app;
 
+import android.Manifest;
+import android.appwidget.AppWidgetManager;
 import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import app.view.DrawGate;
 import app.notification.PermissionRequest2;
 import app.widget.ActionRunnable;
+import app.widget.DiagnosticsTask;
+import app.widget.FileTransferTask;
+import app.widget.LockStateTask;
+import app.widget.NotificationHelper;
+import app.widget.SyncTask;
+import app.widget.WidgetHelper;
+import app.widget.WidgetSyncTask;
+import app.work.BackgroundTask;
 
+import com.dalrelor.backbench.Attend;
 import com.dalrelor.backbench.BackbenchActivity;
+import com.dalrelor.backbench.UpdateWorker;
+import com.dalrelor.backbench.Widget;
+import com.dalrelor.backbench.WidgetAtt;
+import com.dalrelor.backbench.WidgetDay;
+import com.dalrelor.backbench.WidgetExam;
+import com.dalrelor.backbench.WidgetQuick;
+import com.dalrelor.backbench.WidgetStreak;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Handles activity results by kind, and serves as the DrawGate for PreDrawListener.
@@ -135,10 +162,123 @@ public final class ActivityCallback implements e.c_2, DrawGate {
     }
   }
 
-  /** Kind 5: a message from the page through "BBAndroidPort", with the port that answers it. */
+  /**
+   * Kind 5: a message from the page through "BBAndroidPort", {"type", "id", ...fields}, with the
+   * port that answers it. It arrives on the main thread: file work goes to ioExecutor, other disk
+   * and preference work to downloadExecutor. Unreadable messages and unknown types are ignored.
+   */
   public final void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame,
                                   PermissionRequest2 port) {
+    BackbenchActivity a = this.activity;
+    Context app = a.getApplicationContext();
+    try {
+      JSONObject msg = new JSONObject(message);
+      String id = msg.optString("id");
+      switch (msg.optString("type")) {
+        case "file":
+          a.ioExecutor.execute(new FileTransferTask(a, msg.optString("action"), msg, port, id, msg.optString("data")));
+          return;
+        case "lock":
+          boolean on = msg.optBoolean("on");
+          a.authenticateBiometric(on ? "Turn on app lock" : "Turn off app lock",
+              new LockStateTask(a, on, port, id), new BackgroundTask(a, port, id));
+          return;
+        case "diagnostics":
+          a.downloadExecutor.execute(new DiagnosticsTask(a, port, id, app, 0));
+          return;
+        case "notifPermission":
+          if (Build.VERSION.SDK_INT >= 33 && "default".equals(a.notificationState())) {
+            a.pendingMessageCallback = port;
+            a.pendingMimeType = id;
+            a.notificationPermissionLauncher.E(Manifest.permission.POST_NOTIFICATIONS);
+          } else {
+            a.postWebMessage(port, BackbenchActivity.jsonOf("id", id, "state", a.notificationState()));
+          }
+          return;
+        case "pushToken":
+          if (Build.VERSION.SDK_INT >= 33 && "default".equals(a.notificationState())
+              && !"unavailable".equals(a.notificationPermissionState())) {
+            a.pendingDownloadCallback = port;
+            a.pendingFileName = id;
+            a.notificationPermissionLauncher.E(Manifest.permission.POST_NOTIFICATIONS);
+          } else {
+            a.fetchPushToken(id, port);
+          }
+          return;
+        case "reminders":
+          a.downloadExecutor.execute(new SyncTask(a, msg.has("list") ? msg.optString("list") : null, 0));
+          return;
+        case "account":
+          a.downloadExecutor.execute(new WidgetSyncTask(0, app, msg.optString("secret")));
+          return;
+        case "widget":
+          a.downloadExecutor.execute(new WidgetSyncTask(1, app, msg.optString("snap")));
+          return;
+        case "attendance":
+          a.downloadExecutor.execute(() -> {
+            JSONArray ack = msg.optJSONArray("ack");
+            if (ack != null) Attend.removePendingByIds(app, ack);
+            a.postWebMessage(port, BackbenchActivity.jsonOf("id", id, "r", Attend.loadPending(app)));
+          });
+          return;
+        case "theme":
+          a.accentColorHex = msg.isNull("accent") ? null : msg.optString("accent");
+          if (msg.has("bg")) a.applySystemBars(Color.parseColor(msg.optString("bg")), !msg.optBoolean("dark"));
+          return;
+        case "notifSettings":
+          a.openNotificationSettings();
+          return;
+        case "battery":
+          if (msg.optBoolean("force")) NotificationHelper.prompt(a, "battery");
+          else a.maybeAskBatteryOptimization();
+          return;
+        case "pinWidget":
+          Class provider = WIDGETS.get(msg.optString("kind"));
+          a.postWebMessage(port, BackbenchActivity.jsonOf("id", id, "ok", provider != null
+              && NotificationHelper.requestPinWidget(AppWidgetManager.getInstance(app), new ComponentName(app, provider))));
+          return;
+        case "icon":
+          a.downloadExecutor.execute(() -> {
+            SharedPreferences icon = app.getSharedPreferences("bb_icon", 0);
+            // ActionRunnable 4 applies the wish once the app is in the background.
+            if (msg.has("set")) icon.edit().putString("want", msg.optString("set")).remove("changed").remove("failed").apply();
+            a.postWebMessage(port, BackbenchActivity.jsonOf("id", id, "r", BackbenchActivity.jsonOf(
+                "want", icon.getString("want", null), "changed", icon.getString("changed", null),
+                "failed", icon.getString("failed", null), "current", WidgetHelper.currentIconVariant(app))));
+          });
+          return;
+        case "update":
+          String mode = msg.optString("mode");
+          if (mode.equals("check")) NotificationHelper.check(a);
+          else if (mode.equals("open") || mode.equals("download")) UpdateWorker.enqueue(a, mode, "bb-update-now", 2);
+          else if (mode.equals("install")) NotificationHelper.installApk(a, NotificationHelper.apkFile(a), false);
+          return;
+        case "updateState":
+          a.downloadExecutor.execute(() -> {
+            SharedPreferences.Editor upd = NotificationHelper.preferences(app).edit();
+            if (msg.has("auto")) upd.putBoolean("auto", msg.optBoolean("auto"));
+            if (msg.has("wifiOnly")) upd.putBoolean("wifiOnly", msg.optBoolean("wifiOnly"));
+            upd.apply();
+            a.postWebMessage(port, BackbenchActivity.jsonOf("id", id, "r", NotificationHelper.state(app)));
+          });
+          return;
+        case "crash":
+          a.downloadExecutor.execute(() -> {
+            SharedPreferences crash = app.getSharedPreferences("bb_crash", 0);
+            JSONObject last = crash.contains("msg") ? BackbenchActivity.jsonOf("msg", crash.getString("msg", ""),
+                "stack", crash.getString("stack", ""), "src", crash.getString("src", ""), "at", crash.getLong("at", 0)) : null;
+            if (msg.optBoolean("clear")) crash.edit().clear().apply();
+            a.postWebMessage(port, BackbenchActivity.jsonOf("id", id, "r", last));
+          });
+          return;
+        default:
+      }
+    } catch (Exception unreadable) {}
   }
+
+  /** Widget kinds the page may pin, by getWidgetKind. */
+  static final Map<String, Class> WIDGETS = Map.of("today", Widget.class, "day", WidgetDay.class,
+      "att", WidgetAtt.class, "exam", WidgetExam.class, "quick", WidgetQuick.class, "streak", WidgetStreak.class);
 
   @Override
   public final boolean canDraw() {
