@@ -46,7 +46,20 @@ public final class BackDispatcher {
 	public final void handleBackProgressed(c.a_2 event) {
 	}
 
+	/**
+	 * Mode 0 asks the page's back hook; BackPressCallback acts on its answer. After a renderer
+	 * crash there is no WebView until the activity is recreated, so nothing is asked.
+	 */
 	public final void handleBackPressed() {
+		switch (this.mode) {
+			case 0:
+				BackbenchActivity activity = (BackbenchActivity) this.target;
+				if (activity.webView == null) return;
+				activity.webView.evaluateJavascript("(window.BBNative&&BBNative.back)?BBNative.back():''",
+						new BackPressCallback(activity));
+				return;
+			default:
+		}
 	}
 
 	public final void handleBackStarted(c.a_2 event) {

@@ -17,6 +17,8 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: the app started as Android starts it, and the page's side of the bridge. */
 final class AppRun {
@@ -42,6 +44,12 @@ final class AppRun {
         return Robolectric.buildActivity(cls, launch).create().start().resume().get();
     }
 
+    /** Starts the activity from the given intent, as a notification tap, a widget or a link would. */
+    static BackbenchActivity start(Intent intent) throws Exception {
+        boot();
+        return Robolectric.buildActivity(BackbenchActivity.class, intent).create().start().resume().get();
+    }
+
     /** Runs what the main thread and the two worker executors have queued, until all are quiet. */
     static void settle(BackbenchActivity activity) throws Exception {
         for (int round = 0; round < 4; round++) {
@@ -61,6 +69,15 @@ final class AppRun {
         if (!q1.p.postFromPage(activity.webView, "BBAndroidPort", message)) throw new AssertionError("no listener");
         settle(activity);
         return replies.subList(before, replies.size());
+    }
+
+    /** The user answers the last permission dialog; Android then clears its pending-request flag. */
+    static void answerPermission(BackbenchActivity activity, boolean granted) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (granted) shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     static JSONObject only(List<String> replies) throws Exception {

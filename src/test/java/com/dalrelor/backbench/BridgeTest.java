@@ -136,12 +136,9 @@ public class BridgeTest {
     public void notificationPermissionIsAskedAndAnsweredThenThePushTokenReturned() throws Exception {
         BackbenchActivity a = AppRun.start();
         assertTrue(AppRun.post(a, "{\"type\":\"notifPermission\",\"id\":\"n1\"}").isEmpty());
-        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         List<String> replies = p1.c_2.c(a.webView).replies;
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppRun.answerPermission(a, true);
         AppRun.settle(a);
         JSONObject answer = new JSONObject(replies.get(replies.size() - 1));
         assertEquals("n1", answer.getString("id"));
