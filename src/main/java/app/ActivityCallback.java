@@ -43,7 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles activity results by kind, and serves as the DrawGate for PreDrawListener.
+ * Handles activity results by kind, the page's messages (kind 5), and serves as the DrawGate for
+ * PreDrawListener.
  */
 public final class ActivityCallback implements e.c_2, DrawGate {
   public final int kind;

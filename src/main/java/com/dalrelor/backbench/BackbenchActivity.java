@@ -481,7 +481,7 @@ public class BackbenchActivity extends v_2 {
     public final void fetchPushToken(String callbackId, PermissionRequest2 port) {
         // If push isn't available or permission isn't granted, the page gets {id, state} with the
         // current state instead of a token. Otherwise the messaging instance is taken under the
-        // class lock and PushTokenListener gets the port and callbackId, so its reply can be
+        // class lock and EventStoreTask (mode 0) gets the port and callbackId, so its reply can be
         // matched to the request. Any Throwable during setup replies with state "unavailable".
         boolean live;
         try { live = !f_2.b().isEmpty(); }
@@ -858,7 +858,7 @@ public class BackbenchActivity extends v_2 {
             pendingUrl = null;
             mainHandler.postDelayed(new SwitchRunnable(3, this, uri), 400L);
         }
-        // The inbox worker is scheduled only when NotificationHelper has a token stored.
+        // The inbox worker is scheduled only when a sign-in secret is stored.
         if (WidgetHelper.loadSecret(this) != null) {
             InboxWorker.scheduleInboxSync(this);
         }

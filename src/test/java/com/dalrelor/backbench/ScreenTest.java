@@ -32,7 +32,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.ActivityCallback;
 import app.widget.BackbenchWebViewClient;
 import app.widget.LogFile;
 
@@ -336,10 +335,10 @@ public class ScreenTest {
     @Test
     public void splashHoldResumeChecksInsetsAndTheIconSwitch() throws Exception {
         BackbenchActivity a = AppRun.start();
-        ActivityCallback gate = new ActivityCallback(a, 6);
-        assertTrue(gate.canDraw());
+        android.view.ViewTreeObserver frames = a.findViewById(android.R.id.content).getViewTreeObserver();
+        assertTrue(frames.dispatchOnPreDraw()); // the splash holds the first frames back
         idle(Duration.ofSeconds(6));
-        assertFalse(gate.canDraw());
+        assertFalse(frames.dispatchOnPreDraw());
 
         // The resume check asks for notifications once (the result launcher, not the camera).
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
