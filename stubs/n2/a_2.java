@@ -1,7 +1,16 @@
 /* Stand-in for Firebase datatransport's DefaultScheduler (plain declaration: only library-internal code uses it). */
 package n2;
 
+import app.backend.TransportBackend;
+import app.sync.SynchronizationGuard;
+
+import java.util.Map;
+import java.util.logging.Logger;
+
 public class a_2 {
+    public static final Logger LOGGER = Logger.getLogger("TransportScheduler");
+    public Map<String, TransportBackend> backendRegistry;
+    public SynchronizationGuard guard;
     // workScheduler
     public WorkScheduler a;
     // eventStore

@@ -3,7 +3,9 @@ package p2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class i implements d_2 {
+import app.sync.SynchronizationGuard;
+
+public class i implements d_2, SynchronizationGuard {
     // PROTOBUF_ENCODING
     public static f2.c_2 g;
     // clock
@@ -13,6 +15,9 @@ public class i implements d_2 {
     // packageName
     public app.inject.Provider f;
 
+    public Object runCriticalSection(q2.b_2 criticalSection) {
+        return null;
+    }
     // getDb()
     public SQLiteDatabase a() {
         return null;

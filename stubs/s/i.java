@@ -4,4 +4,10 @@ package s;
 public class i {
     // future
     public h_2 c;
+    public boolean set(Object value) {
+        return false;
+    }
+    public boolean setException(Throwable throwable) {
+        return false;
+    }
 }

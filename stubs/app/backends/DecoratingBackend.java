@@ -2,8 +2,7 @@
 package app.backends;
 
 import app.backend.TransportBackend;
-import app.event.TransportEvent;
 
 public interface DecoratingBackend extends TransportBackend {
-    TransportEvent decorate(TransportEvent event);
+    i2.i decorate(i2.i event);
 }

@@ -27,16 +27,10 @@ import app.emoji.FontLoader;
 import app.emojicompat.FontConfig;
 import app.emojicompat.FontMetadataLoader;
 import app.emojicompat.LoadCallback;
-import app.event.TransportContext;
-import app.event.TransportEvent;
-import app.future.FutureCompleter;
 import app.future.FutureHolder;
 import app.messaging.IntentProcessor;
 import app.notification.PermissionRequest2;
-import app.store.GuardedEventStore;
 import app.sync.SynchronizationGuard;
-import app.tasks.TaskCompletion;
-import app.transport.TransportScheduler;
 import app.util.Util;
 import app.view.WidgetKindHandler;
 import app.widget.EventStoreTask;
@@ -83,7 +77,7 @@ public final class BackgroundTask implements Runnable {
         this.argument = requestId;
     }
 
-    public BackgroundTask(AtomicBoolean cancelled, FutureCompleter completer, ValueProvider provider) {
+    public BackgroundTask(AtomicBoolean cancelled, s.i completer, ValueProvider provider) {
         this.type = 7;
         this.target = cancelled;
         this.argument = completer;
@@ -91,7 +85,7 @@ public final class BackgroundTask implements Runnable {
     }
 
     // the handler is not retained
-    public BackgroundTask(TransportScheduler scheduler, TransportContext transportContext, WidgetKindHandler handler, TransportEvent event) {
+    public BackgroundTask(n2.a_2 scheduler, i2.j_2 transportContext, WidgetKindHandler handler, i2.i event) {
         this.type = 4;
         this.target = scheduler;
         this.argument = transportContext;
@@ -179,7 +173,7 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 IntentProcessor intentProcessor = (IntentProcessor) this.target;
                 Intent intent = (Intent) this.argument;
-                TaskCompletion taskCompletion = (TaskCompletion) this.payload;
+                p3.h_2 taskCompletion = (p3.h_2) this.payload;
                 // The completion is set to null even when processing throws, so waiters are
                 // released. The exception still propagates from run().
                 try {
@@ -189,12 +183,12 @@ public final class BackgroundTask implements Runnable {
                     taskCompletion.setResult((Object) null);
                 }
             case 4:
-                TransportScheduler scheduler = (TransportScheduler) this.target;
-                TransportContext transportContext = (TransportContext) this.argument;
-                String backendName = transportContext.backendName;
-                TransportEvent event = (TransportEvent) this.payload;
+                n2.a_2 scheduler = (n2.a_2) this.target;
+                i2.j_2 transportContext = (i2.j_2) this.argument;
+                String backendName = transportContext.a;
+                i2.i event = (i2.i) this.payload;
                 scheduler.getClass();
-                Logger logger = TransportScheduler.LOGGER;
+                Logger logger = n2.a_2.LOGGER;
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(backendName);
                     // An unregistered backend drops the event after a warning. Nothing is thrown
@@ -207,9 +201,9 @@ public final class BackgroundTask implements Runnable {
                     }
                     // Every registered backend must be a DecoratingBackend. Any other type fails
                     // the cast, and the catch below only logs it.
-                    TransportEvent decoratedEvent = ((DecoratingBackend) backend).decorate(event);
+                    i2.i decoratedEvent = ((DecoratingBackend) backend).decorate(event);
                     SynchronizationGuard guard = scheduler.guard;
-                    ((GuardedEventStore) guard).runCriticalSection(new EventStoreTask(scheduler, transportContext, decoratedEvent, 2));
+                    ((p2.i) guard).runCriticalSection(new EventStoreTask(scheduler, transportContext, decoratedEvent, 2));
                     return;
                 } catch (Exception exception) {
                     logger.warning("Error scheduling event " + exception.getMessage());
@@ -240,7 +234,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 6:
                 AtomicBoolean cancelled = (AtomicBoolean) this.target;
-                FutureCompleter completer = (FutureCompleter) this.argument;
+                s.i completer = (s.i) this.argument;
                 PackageParamsHelper packageParamsHelper = (PackageParamsHelper) this.payload;
                 // If cancelled before running, nothing executes and the completer is never set.
                 if (!cancelled.get()) {
@@ -259,7 +253,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 7:
                 AtomicBoolean cancelledFlag = (AtomicBoolean) this.target;
-                FutureCompleter resultCompleter = (FutureCompleter) this.argument;
+                s.i resultCompleter = (s.i) this.argument;
                 ValueProvider valueProvider = (ValueProvider) this.payload;
                 if (!cancelledFlag.get()) {
                     try {

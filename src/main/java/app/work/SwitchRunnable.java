@@ -40,7 +40,6 @@ import app.messaging.IntentHandler;
 import app.messaging.ResultSource;
 import app.notification.m_2;
 import app.notification.PermissionRequest2;
-import app.tasks.TaskCompletion;
 import app.text.TypefaceCallback;
 import app.view.WidgetKindHandler;
 import app.widget.WidgetHelper;
@@ -147,7 +146,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 8:
                 ResultSource source = (ResultSource) this.first;
-                TaskCompletion taskCompletion = (TaskCompletion) this.second;
+                p3.h_2 taskCompletion = (p3.h_2) this.second;
                 try {
                     taskCompletion.setResult(source.compute());
                     return;
