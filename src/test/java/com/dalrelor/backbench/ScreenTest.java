@@ -108,7 +108,10 @@ public class ScreenTest {
         assertNull(screen.getNextStartedActivity());
 
         // No native app takes the link, a browser does: a Custom Tab in the page's accent colour.
-        a.accentColorHex = "#3366ff";
+        assertTrue(AppRun.post(a, "{\"type\":\"theme\",\"bg\":\"#101014\",\"dark\":true,\"accent\":\"#3366ff\"}").isEmpty());
+        assertEquals(0xff101014, ((android.graphics.drawable.ColorDrawable) a.rootLayout.getBackground()).getColor());
+        assertEquals(0, a.getWindow().getInsetsController().getSystemBarsAppearance()
+                & android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/x")));
         assertTrue(navigate(a, "https://docs.example/x"));
         Intent tab = screen.getNextStartedActivity();
@@ -354,7 +357,10 @@ public class ScreenTest {
         assertEquals(24, root.getPaddingTop());
         assertEquals(48, root.getPaddingBottom());
 
-        a.getSharedPreferences("bb_icon", 0).edit().putString("want", "dark").apply();
+        org.json.JSONObject icon = AppRun.only(AppRun.post(a, "{\"type\":\"icon\",\"id\":\"i\",\"set\":\"dark\"}"))
+                .getJSONObject("r");
+        assertEquals("dark", icon.getString("want"));
+        assertEquals("default", icon.getString("current"));
         a.onPause();
         a.onStop();
         idle(Duration.ofMillis(2500));
