@@ -22,6 +22,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebSettings;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import app.work.SwitchRunnable;
 
 import com.dalrelor.backbench.BackbenchActivity;
@@ -95,12 +97,12 @@ public abstract class NotificationHelper {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         if (progress >= 0) b.setProgress(1000, progress, progress == 0);
         try {
-            c.getSystemService(NotificationManager.class).notify(NOTICE_ID, b.build());
+            NotificationManagerCompat.from(c).notify(NOTICE_ID, b.build());
         } catch (SecurityException ignored) {}
     }
 
     public static void clearNotification(Context c) {
-        c.getSystemService(NotificationManager.class).cancel(NOTICE_ID);
+        NotificationManagerCompat.from(c).cancel(NOTICE_ID);
     }
 
     public static void setState(Context c, String st, String err) {
