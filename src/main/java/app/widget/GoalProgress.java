@@ -12,25 +12,26 @@ public final class GoalProgress {
    */
   public static GoalProgress compute(int i, int i2, double d) {
     GoalProgress msg = new GoalProgress();
-    double d2 = d / 100f;
     if (i2 <= 0) {
       msg.percent = -1f;
       msg.onTrack = true;
       return msg;
     }
     msg.percent = 100f * ((double) i) / ((double) i2);
-    double d3 = ((double) i) - (((double) i2) * d2);
+    // Distance from the target in hundredths of a class. With a whole target it stays a whole
+    // number, so no rounding in d / 100 tips a count that sits exactly on the line.
+    double d3 = 100f * ((double) i) - ((double) i2) * d;
     if (d3 >= 0) {
       msg.onTrack = true;
       // Largest growth of the total, with i fixed, that stays on target: 8 of 10 at 70% gives
-      // floor(11.43 - 10) = 1.
-      msg.surplus = (int) Math.max(0, Math.floor(((double) i) / d2 - ((double) i2)));
+      // floor(100 / 70) = 1.
+      msg.surplus = (int) Math.max(0, Math.floor(d3 / d));
       return msg;
     }
     msg.onTrack = false;
-    // Amount to add to both i and i2 to reach the target: 5 of 10 at 70% gives ceil(2 / 0.3) = 7,
+    // Amount to add to both i and i2 to reach the target: 5 of 10 at 70% gives ceil(200 / 30) = 7,
     // since 12/17 >= 0.7.
-    msg.deficit = (int) Math.max(0, Math.ceil(-d3 / (1f - d2)));
+    msg.deficit = (int) Math.max(0, Math.ceil(-d3 / (100f - d)));
     return msg;
   }
 }

@@ -68,13 +68,21 @@ public class WidgetTest {
 
     /** Saves the page's snapshot: one class over, a live one and three after it today, one tomorrow. */
     long save() throws Exception {
-        int d = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        long stamp = now.getTimeInMillis() - 60000;
-        String snap = "{ok:true,theme:'dark',target:75,day:'" + day(0) + "',at:" + stamp + ",focus:25,"
-                + "subs:{la:{n:'Linear Algebra',a:6,t:10},ph:{n:'Physics',a:18,t:20},ch:{n:'Chemistry',a:0,t:0}},"
-                + "tt:[" + cls(d, "c3", "ch", "Chemistry", 110, 160) + cls(d, "c0", "ch", "Chemistry", -70, -20)
+        int d = weekday();
+        return save(75, "la:{n:'Linear Algebra',a:6,t:10},ph:{n:'Physics',a:18,t:20},ch:{n:'Chemistry',a:0,t:0}",
+                cls(d, "c3", "ch", "Chemistry", 110, 160) + cls(d, "c0", "ch", "Chemistry", -70, -20)
                 + cls(d, "c1", "la", "Linear Algebra", -10, 40) + cls(d, "c2", "ph", "Physics", 50, 100)
-                + cls(d, "c4", "la", "Linear Algebra", 170, 220) + cls((d + 1) % 7, "c5", "ph", "Physics", 0, 50) + "],"
+                + cls(d, "c4", "la", "Linear Algebra", 170, 220) + cls((d + 1) % 7, "c5", "ph", "Physics", 0, 50));
+    }
+
+    /** Today in the timetable's numbering, 0 for Monday. */
+    int weekday() { return (now.get(Calendar.DAY_OF_WEEK) + 5) % 7; }
+
+    long save(int target, String subs, String timetable) throws Exception {
+        long stamp = now.getTimeInMillis() - 60000;
+        String snap = "{ok:true,theme:'dark',target:" + target + ",day:'" + day(0) + "',at:" + stamp + ",focus:25,"
+                + "subs:{" + subs + "},"
+                + "tt:[" + timetable + "],"
                 + "exams:[{t:'Lab viva',d:'" + day(-1) + "'},{t:'Physics mid',s:'Physics',d:'" + day(1) + "'},"
                 + "{t:'Maths final',d:'" + day(5) + "'}],streak:{n:4,last:'" + day(-1) + "'},week:[1,0,1,1,1,1,0]}";
         app.getSharedPreferences("bb_widget", 0).edit().putString("snap", new JSONObject(snap).toString()).commit();
@@ -156,6 +164,16 @@ public class WidgetTest {
         assertEquals("Physics skip 4", text(v[2], R.id.wg_a1_n) + " " + text(v[2], R.id.wg_a1_s));
         assertEquals("Chemistry new —", text(v[2], R.id.wg_a2_n) + " " + text(v[2], R.id.wg_a2_s) + " " + text(v[2], R.id.wg_a2_p));
         assertFalse(shown(v[2], R.id.wg_a3));
+    }
+
+    @Test
+    public void atAnEightyPercentTargetTheCountsAreTheFewestClassesThatReachIt() throws Exception {
+        // 43 of 55: five more give 48 of 60, just 80%; 9 of 15 needs fifteen, 24 of 30.
+        save(80, "la:{n:'Linear Algebra',a:9,t:15},ph:{n:'Physics',a:34,t:40}", cls(weekday(), "c1", "la", "Linear Algebra", 60, 110));
+        View att = add(WidgetAtt.class, R.layout.widget_att)[2];
+        assertEquals("attend the next 5", text(att, R.id.wg_st3));
+        assertEquals("need 15", text(att, R.id.wg_a0_b));
+        assertEquals("attend the next 15", text(add(Widget.class, R.layout.widget_today)[0], R.id.wg_st3));
     }
 
     @Test
