@@ -81,6 +81,10 @@ public final class DownloadSaveTask implements Runnable {
 							final byte[] buffer = new byte[65536];
 							int read;
 							while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
+						} catch (final Exception copyFailed) {
+							// The pending row goes too, so no hidden partial entry stays in Downloads.
+							resolver.delete(output, null, null);
+							throw copyFailed;
 						}
 						values.clear();
 						values.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -98,6 +102,10 @@ public final class DownloadSaveTask implements Runnable {
 							final byte[] buffer = new byte[65536];
 							int read;
 							while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
+						} catch (final Exception copyFailed) {
+							// A partial copy is not left in Downloads either.
+							target.delete();
+							throw copyFailed;
 						}
 						MediaScannerConnection.scanFile(
 								activity,

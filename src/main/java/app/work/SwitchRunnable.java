@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Process;
 import android.os.StrictMode;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrelor.backbench.BackbenchActivity;
@@ -212,8 +213,8 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 15:
-                ((ViewGroup) this.first).endViewTransition(null);
-                throw null;
+                ((ViewGroup) this.first).endViewTransition((View) this.second);
+                return;
             case 16:
                 PriorityThreadFactory threadFactory = (PriorityThreadFactory) this.first;
                 Runnable task = (Runnable) this.second;

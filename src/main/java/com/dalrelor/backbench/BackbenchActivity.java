@@ -163,7 +163,7 @@ public class BackbenchActivity extends v_2 {
      * Maps a full request URL string, query included, to a file name under cdn/; it is assigned
      * only after the whole table has been built.
      */
-    public HashMap cdnIndex;   // offline CDN assets keyed by URL (built lazily)
+    public volatile HashMap cdnIndex;   // offline CDN assets keyed by URL (built lazily)
     public ValueCallback fileChooserCallback;
     public Uri cameraUri;         // pending capture target for cameraLauncher
     public h_2 fileChooserLauncher;

@@ -191,7 +191,9 @@ public class UpdateWorker extends Worker {
                 else if (err == null || err.isEmpty())
                     err = "The update could not be downloaded.";
                 NotificationHelper.setState(c, "failed", err);
-            } else if ("open".equals(mode) && sp.getInt("code", 0) > 13) {
+            } else if (("open".equals(mode) || "auto".equals(mode)) && sp.getInt("code", 0) > 13) {
+                // A failed open or auto run shows the known update as ready or available again,
+                // so a download that it began and that failed does not stay "downloading".
                 NotificationHelper.setState(c, NotificationHelper.apkFile(c) != null
                         ? "ready" : "available", "");
             } else {
@@ -242,7 +244,7 @@ public class UpdateWorker extends Worker {
     }
 
     /** Opens an https connection to the update host, following at most three
-     *  redirects that stay on that host; any answer but 200 is an error. */
+     *  https redirects that stay on that host; any answer but 200 is an error. */
     public static HttpURLConnection openSecureConnection(String url) throws Exception {
         URL u = new URL(url);
         // A plain http address is refused before any connection is made.
@@ -263,6 +265,9 @@ public class UpdateWorker extends Worker {
             con.disconnect();
             // A relative Location is resolved against the first URL.
             URL next = new URL(u, to);
+            // Each hop must stay on https as well, not only the first address.
+            if (!"https".equals(next.getProtocol()))
+                throw new Exception("Updates only come over a secure connection.");
             if (!next.getHost().equals(new URL("https://updates.example").getHost()))
                 throw new Exception("The update moved somewhere else, so it was not followed.");
             con = (HttpURLConnection) next.openConnection();

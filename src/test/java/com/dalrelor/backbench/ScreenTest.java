@@ -371,4 +371,16 @@ public class ScreenTest {
                 pm.getComponentEnabledSetting(new ComponentName(a, "com.dalrelor.backbench.IconDefault")));
         assertEquals("dark", a.getSharedPreferences("bb_icon", 0).getString("changed", null));
     }
+
+    @Test
+    public void endingAViewTransitionLetsTheRemovedViewGo() throws Exception {
+        android.widget.FrameLayout group = new android.widget.FrameLayout(AppRun.start());
+        View child = new View(group.getContext());
+        group.addView(child);
+        group.startViewTransition(child);
+        group.removeView(child);
+        assertNotNull(child.getParent()); // kept while the transition runs
+        new app.work.SwitchRunnable(15, group, child).run();
+        assertNull(child.getParent());
+    }
 }

@@ -170,7 +170,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void downloadRefusesAWrongHashAMoveToAnotherHostAndALinkOutsideFiles() throws Exception {
+    public void downloadRefusesAWrongHashAMoveToAnotherHostOrToPlainHttpAndALinkOutsideFiles() throws Exception {
         BackbenchActivity a = AppRun.start();
         AppRun.post(a, "{\"type\":\"update\",\"mode\":\"download\"}");
         publish(14, sha("other".getBytes()), "/files/bb-14.apk");
@@ -182,6 +182,9 @@ public class UpdateTest {
         server.redirect("/files/bb-14.apk", "https://mirror.example/files/bb-14.apk");
         runJob(a, "bb-update-now");
         assertState(a, "failed", "The update moved somewhere else, so it was not followed.");
+        server.redirect("/files/bb-14.apk", "http://updates.example/files/bb-14.apk");
+        runJob(a, "bb-update-now");
+        assertState(a, "failed", "Updates only come over a secure connection.");
 
         publish(14, sha(apk), "/files/../bb-14.apk");
         runJob(a, "bb-update-now");
