@@ -373,8 +373,8 @@ public class ScreenTest {
     }
 
     @Test
-    public void endingAViewTransitionLetsTheRemovedViewGo() throws Exception {
-        android.widget.FrameLayout group = new android.widget.FrameLayout(AppRun.start());
+    public void endingAViewTransitionLetsTheRemovedViewGo() {
+        android.widget.FrameLayout group = new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
         View child = new View(group.getContext());
         group.addView(child);
         group.startViewTransition(child);
