@@ -3,12 +3,12 @@ package a2;
 
 import java.util.HashMap;
 
-import app.workcore.Logger2;
+import androidx.work.Logger;
 import r1.d_2;
 import r1.h_2;
 
 public final class o_2 {
-    public static final String y = Logger2.tagWithPrefix("WorkSpec");
+    public static final String y = Logger.tagWithPrefix("WorkSpec");
     public final String workerClassName;
     public long intervalDuration, flexDuration, initialDelay;
     public d_2 j;

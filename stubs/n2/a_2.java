@@ -1,8 +1,8 @@
 /* Stand-in for Firebase datatransport's DefaultScheduler (plain declaration: only library-internal code uses it). */
 package n2;
 
-import app.backend.TransportBackend;
-import app.sync.SynchronizationGuard;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Map;
 import java.util.logging.Logger;

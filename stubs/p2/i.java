@@ -3,7 +3,7 @@ package p2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.sync.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public class i implements d_2, SynchronizationGuard {
     // PROTOBUF_ENCODING
@@ -13,7 +13,7 @@ public class i implements d_2, SynchronizationGuard {
     // config
     public a_2 e;
     // packageName
-    public app.inject.Provider f;
+    public com.google.firebase.inject.Provider f;
 
     public Object runCriticalSection(q2.b_2 criticalSection) {
         return null;

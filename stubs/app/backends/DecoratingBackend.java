@@ -1,7 +1,7 @@
 /* Stand-in for Firebase datatransport's event-decorating TransportBackend (plain declaration: only library-internal code uses it). */
 package app.backends;
 
-import app.backend.TransportBackend;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 public interface DecoratingBackend extends TransportBackend {
     i2.i decorate(i2.i event);

@@ -2,7 +2,7 @@
 package app.util;
 
 import app.emojicompat.FontConfig;
-import app.workmodel.WorkGenerationalId;
+import androidx.work.impl.model.WorkGenerationalId;
 
 public class Util {
     public static FontConfig loadFontConfig(Object source) {

@@ -3,8 +3,8 @@ package androidx.work.impl;
 
 import android.database.Cursor;
 
-import app.db.SqlQuery;
-import app.workmodel.WorkSpecDao;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.impl.model.WorkSpecDao;
 
 public class WorkDatabase {
     // workSpecDao()
@@ -17,7 +17,7 @@ public class WorkDatabase {
     }
 
     // query(SupportSQLiteQuery)
-    public Cursor m(SqlQuery query) {
+    public Cursor m(RoomSQLiteQuery query) {
         return null;
     }
 

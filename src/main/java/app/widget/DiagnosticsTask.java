@@ -121,7 +121,7 @@ public final class DiagnosticsTask implements Runnable {
         for (s1.g_2 scheduler : (List<s1.g_2>) items) {
           scheduler.b(id.a);
         }
-        app.workimpl.Schedulers.schedule(token, workDatabase, items);
+        androidx.work.impl.Schedulers.schedule(token, workDatabase, items);
         return;
     }
   }

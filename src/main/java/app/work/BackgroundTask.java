@@ -18,11 +18,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
 import app.async.ValueProvider;
-import app.backend.TransportBackend;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import app.backends.DecoratingBackend;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import app.db.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import app.emoji.FontLoader;
 import app.emojicompat.FontConfig;
 import app.emojicompat.FontMetadataLoader;
@@ -30,22 +30,21 @@ import app.emojicompat.LoadCallback;
 import app.future.FutureHolder;
 import app.messaging.IntentProcessor;
 import app.notification.PermissionRequest2;
-import app.sync.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.util.Util;
 import app.view.WidgetKindHandler;
 import app.widget.EventStoreTask;
 import app.widget.LogFile;
-import app.workcore.Logger2;
 import app.workcore.WorkerResult;
-import app.workimpl.ExecutionListener;
-import app.workimpl.ListenableWorker;
-import app.workimpl.Processor;
-import app.workimpl.StartStopToken;
-import app.workimpl.WorkManagerImpl;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
 import app.workmodel.MetadataLoaderCallback;
-import app.workmodel.WorkGenerationalId;
-import app.workmodel.WorkLauncher;
-import app.workmodel.WorkSpecDao;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.WorkLauncher;
+import androidx.work.impl.model.WorkSpecDao;
 import app.workops.WorkCanceller;
 
 /**
@@ -103,7 +102,7 @@ public final class BackgroundTask implements Runnable {
                 workSpecDao.getClass();
                 // This selects only work tied to the given name whose state is not 2, 3 or 5. The
                 // single placeholder is bound at index 1.
-                SqlQuery query = SqlQuery.acquire(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
                 query.bindString(1, workName);
                 WorkDatabase workDatabase = workSpecDao.database;
                 workDatabase.b();
@@ -269,7 +268,7 @@ public final class BackgroundTask implements Runnable {
             case 8:
                 Processor processor = (Processor) this.target;
                 FutureHolder futureHolder = (FutureHolder) this.argument;
-                ListenableWorker listenableWorker = (ListenableWorker) this.payload;
+                WorkerWrapper workerWrapper = (WorkerWrapper) this.payload;
                 // This stays true when waiting on the future is interrupted or the work failed.
                 // Listeners are then told to reschedule.
                 boolean reschedule = true;
@@ -278,14 +277,14 @@ public final class BackgroundTask implements Runnable {
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
                 synchronized (processor.lock) {
-                    WorkGenerationalId generationalId = Util.generationalIdOf(listenableWorker.workSpec);
+                    WorkGenerationalId generationalId = Util.generationalIdOf(workerWrapper.workSpec);
                     String workSpecId = generationalId.workSpecId;
                     // The worker entry is removed only if it is still this same instance. A newer
                     // worker started for the same id is kept.
-                    if (processor.getWorker(workSpecId) == listenableWorker) {
+                    if (processor.getWorker(workSpecId) == workerWrapper) {
                         processor.removeWorker(workSpecId);
                     }
-                    Logger2.get().debug(Processor.TAG, Processor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
+                    androidx.work.Logger.get().debug(Processor.TAG, Processor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
                     // Listeners are called while processor.lock is held.
                     Iterator listenerIterator = processor.executionListeners.iterator();
                     while (listenerIterator.hasNext()) {

@@ -6,27 +6,27 @@ import android.content.SharedPreferences;
 import androidx.work.impl.WorkDatabase;
 
 import app.async.ValueProvider;
-import app.constraintcontrol.ConstraintController;
-import app.constraintcontrol.ConstraintListener;
-import app.constraints.ConstraintTracker;
-import app.core.Unit;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import kotlin.Unit;
 import app.datastore.PreferenceStoreSpec;
-import app.lang.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.lang.NullChecks;
 import java.io.File;
 import java.util.UUID;
 
 import app.network.NetworkConstraints;
-import app.network.NetworkRequestController;
+import androidx.work.impl.constraints.NetworkRequestConstraintController;
 import app.network.NetworkStateCallback;
-import app.workcore.Logger2;
-import app.workimpl.Schedulers;
-import app.workimpl.WorkManagerImpl;
+import androidx.work.Logger;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * invoke() dispatches on kind. Cases that only cause side effects return Unit.INSTANCE.
  */
-public final class LazyTask extends LambdaBase implements ValueProvider {
+public final class LazyTask extends Lambda implements ValueProvider {
     // selects which value invoke() produces
     public final int kind;
     public final Object first;
@@ -84,8 +84,8 @@ public final class LazyTask extends LambdaBase implements ValueProvider {
                 NullChecks.checkParameter(fileName, "fileName");
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/".concat(fileName));
             case 4:
-                Logger2.get().debug(NetworkConstraints.TAG, "NetworkRequestConstraintController unregister callback");
-                ((NetworkRequestController) this.first).connectivityManager.unregisterNetworkCallback((NetworkStateCallback) this.second);
+                Logger.get().debug(NetworkConstraints.TAG, "NetworkRequestConstraintController unregister callback");
+                ((NetworkRequestConstraintController) this.first).connectivityManager.unregisterNetworkCallback((NetworkStateCallback) this.second);
                 return Unit.INSTANCE;
             default:
                 ConstraintTracker tracker = ((ConstraintController) this.first).tracker;

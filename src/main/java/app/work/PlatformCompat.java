@@ -19,7 +19,7 @@ import com.dalrelor.backbench.BackbenchActivity;
 import java.util.concurrent.Executor;
 
 import app.lang.NullChecks;
-import app.text.AppTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /** Static wrappers around newer platform APIs. */
 public abstract class PlatformCompat {
@@ -102,7 +102,7 @@ public abstract class PlatformCompat {
         return processName;
     }
 
-    public static PrecomputedText.Params getPrecomputedTextParams(AppTextView textView) {
+    public static PrecomputedText.Params getPrecomputedTextParams(AppCompatTextView textView) {
         return textView.getTextMetricsParams();
     }
 

@@ -24,16 +24,16 @@ import java.util.function.Consumer;
 
 import app.callback.Callback;
 import app.callback.CallbackRunnable;
-import app.components.LazySetProvider;
-import app.components.OptionalProvider;
-import app.constraintcontrol.ConstraintListener;
-import app.constraints.ConstraintTracker;
+import com.google.firebase.components.LazySet;
+import com.google.firebase.components.OptionalProvider;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import app.continuation.TaskState;
 import app.coroutine.CoroutineTask;
-import app.executors.PriorityThreadFactory;
+import com.google.firebase.concurrent.CustomThreadFactory;
 import app.executors.TaskFuture;
 import app.future.SettableFuture;
-import app.inject.Provider;
+import com.google.firebase.inject.Provider;
 import app.lang.NullChecks;
 import app.lifecycle.CallbackHost;
 import app.lifecycle.FutureBox;
@@ -44,11 +44,11 @@ import app.notification.PermissionRequest2;
 import app.text.TypefaceCallback;
 import app.view.WidgetKindHandler;
 import app.widget.WidgetHelper;
-import app.workimpl.ExecutionListener;
-import app.workimpl.Processor;
-import app.workimpl.StartStopToken;
-import app.workimpl.WorkManagerImpl;
-import app.workmodel.WorkGenerationalId;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
 import app.workops.WorkCanceller;
 import app.workstop.DelayedStopper;
 import org.json.JSONObject;
@@ -200,7 +200,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 throw new IllegalStateException("provide() can be called only once.");
             case 14:
-                LazySetProvider setProvider = (LazySetProvider) this.first;
+                LazySet setProvider = (LazySet) this.first;
                 Provider elementProvider = (Provider) this.second;
                 synchronized (setProvider) {
                     // Before the values set exists, providers are queued. After that, each
@@ -216,7 +216,7 @@ public final class SwitchRunnable implements Runnable {
                 ((ViewGroup) this.first).endViewTransition((View) this.second);
                 return;
             case 16:
-                PriorityThreadFactory threadFactory = (PriorityThreadFactory) this.first;
+                CustomThreadFactory threadFactory = (CustomThreadFactory) this.first;
                 Runnable task = (Runnable) this.second;
                 // The priority and StrictMode policy apply to the current thread, which then runs
                 // the task.

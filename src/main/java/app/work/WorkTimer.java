@@ -3,8 +3,8 @@ package app.work;
 import java.util.HashMap;
 
 import app.heartbeat.HeartBeatSingleton;
-import app.workcore.Logger2;
-import app.workmodel.WorkGenerationalId;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkGenerationalId;
 
 /**
  * Keeps the timeout timers of running work, keyed by the work's generational id.
@@ -12,7 +12,7 @@ import app.workmodel.WorkGenerationalId;
 public final class WorkTimer {
 
     // sync on `mLock` before accessing the maps
-    public static final String TAG = Logger2.tagWithPrefix("WorkTimer");
+    public static final String TAG = Logger.tagWithPrefix("WorkTimer");
     public final Object mLock;
     public final HashMap mListeners;
     public final HashMap<WorkGenerationalId, TimeoutRunnable> mTimeouts;
@@ -33,7 +33,7 @@ public final class WorkTimer {
         synchronized (mLock) {
             TimeoutRunnable remove = mTimeouts.remove(id);
             if (remove != null) {
-                Logger2.get().debug(TAG, "Stopping timer for " + id);
+                Logger.get().debug(TAG, "Stopping timer for " + id);
                 mListeners.remove(id);
             }
         }

@@ -720,7 +720,7 @@ public class BackbenchActivity extends v_2 {
         b_2.A(inputData);
         ((o_2) workBuilder.b).e = inputData;
         b0_2 updateRequest = (b0_2) ((a0) workBuilder.h(1L, unit)).b();
-        app.workimpl.WorkManagerImpl.J(this).I("bb-update-daily", 3, updateRequest);
+        androidx.work.impl.WorkManagerImpl.J(this).I("bb-update-daily", 3, updateRequest);
         NotificationHelper.listener = new UpdateConsumer(this);
 
         // Draw behind the system bars.
@@ -931,7 +931,7 @@ public class BackbenchActivity extends v_2 {
         injectBridgeScript();
         Handler updateHandler = NotificationHelper.handler;
         SharedPreferences updatePrefs = getSharedPreferences("bb_upd", 0);
-        app.workimpl.WorkManagerImpl.J(this).H("bb-update-install");
+        androidx.work.impl.WorkManagerImpl.J(this).H("bb-update-install");
         // Check for an update at most every 6 hours.
         if (System.currentTimeMillis() - updatePrefs.getLong("checked", 0L) > 21600000L) {
             NotificationHelper.check(this);

@@ -36,11 +36,11 @@ import org.json.JSONObject;
 import r1.a0;
 import r1.b0_2;
 import r1.d_2;
-import app.workcore.Logger2;
+import androidx.work.Logger;
 
 import r4.i;
 
-import app.workimpl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /** Syncs the inbox from /api/notif/inbox and shows every item not shown
  *  before (deduped by tag). Runs periodically (~15 min). */
@@ -159,7 +159,7 @@ public class InboxWorker extends Worker {
         // is passed for both values.
         long interval = unit.toMillis(15L);
         if (interval < 900000L) {
-            Logger2.get().debug(o_2.y, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().debug(o_2.y, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         spec.e(interval < 900000L ? 900000L : interval, interval < 900000L ? 900000L : interval);
         LinkedHashSet triggers = new LinkedHashSet<>();

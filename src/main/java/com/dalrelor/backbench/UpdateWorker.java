@@ -43,7 +43,7 @@ public class UpdateWorker extends Worker {
         builder.b.e = new r1.h_2(Collections.singletonMap("mode", mode));
         builder.b.j = new r1.d_2(new b2.l_2(null), "install".equals(mode) ? 1 : 2,
                 false, false, false, false, -1L, -1L, new HashSet<>());
-        app.workimpl.WorkManagerImpl.J(c).I(name, policy, (r1.b0_2) builder.b());
+        androidx.work.impl.WorkManagerImpl.J(c).I(name, policy, (r1.b0_2) builder.b());
     }
 
     @NonNull @Override

@@ -10,7 +10,7 @@ import android.os.PersistableBundle;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.workimpl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.util.Map;
 import java.util.UUID;

@@ -1,6 +1,0 @@
-/* Stand-in for AndroidX Work's ConstraintListener (androidx.work.impl.constraints.ConstraintListener) (plain declaration: only library-internal code uses it). */
-package app.constraintcontrol;
-
-public interface ConstraintListener {
-    void onConstraintChanged(Object newValue);
-}

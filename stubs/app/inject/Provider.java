@@ -1,6 +1,0 @@
-/* Stand-in for Firebase's Provider (com.google.firebase.inject.Provider) (plain declaration: only library-internal code uses it). */
-package app.inject;
-
-public interface Provider<T> {
-    T get();
-}

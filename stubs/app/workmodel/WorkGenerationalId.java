@@ -1,6 +1,0 @@
-/* Stand-in for AndroidX Work's WorkGenerationalId (androidx.work.impl.model.WorkGenerationalId) (plain declaration: only library-internal code uses it). */
-package app.workmodel;
-
-public class WorkGenerationalId {
-    public String workSpecId;
-}

@@ -1,8 +1,0 @@
-/* Stand-in for AndroidX Work's WorkSpecDao (androidx.work.impl.model.WorkSpecDao_Impl) (plain declaration: only library-internal code uses it). */
-package app.workmodel;
-
-import androidx.work.impl.WorkDatabase;
-
-public class WorkSpecDao {
-    public WorkDatabase database;
-}
