@@ -1,7 +1,7 @@
 /* Stand-in for AndroidX Core's WindowInsetsControllerCompat.Impl (androidx.core.view.WindowInsetsControllerCompat), merged with a no-op Data check. */
 package u5;
 
-import r1.h_2;
+import androidx.work.Data;
 
 public abstract class b_2 {
     // setAppearanceLightStatusBars
@@ -10,6 +10,6 @@ public abstract class b_2 {
     // setAppearanceLightNavigationBars
     public abstract void x(boolean light);
 
-    public static void A(h_2 data) {
+    public static void A(Data data) {
     }
 }

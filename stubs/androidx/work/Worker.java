@@ -3,8 +3,6 @@ package androidx.work;
 
 import android.content.Context;
 
-import r1.h_2;
-
 public abstract class Worker {
     private final Context context;
     private final WorkerParameters params;
@@ -21,7 +19,7 @@ public abstract class Worker {
         return context;
     }
 
-    public final h_2 getInputData() {
+    public final Data getInputData() {
         return params.inputData;
     }
 

@@ -3,13 +3,11 @@ package androidx.work;
 
 import java.util.UUID;
 
-import r1.h_2;
-
 public final class WorkerParameters {
     public final UUID id;
-    public final h_2 inputData;
+    public final Data inputData;
 
-    public WorkerParameters(UUID id, h_2 inputData) {
+    public WorkerParameters(UUID id, Data inputData) {
         this.id = id;
         this.inputData = inputData;
     }

@@ -13,18 +13,17 @@ import androidx.work.impl.background.systemjob.SystemJobService;
 
 import java.util.List;
 
-import r1.a_2;
-import r1.b0_2;
-import r1.d_2;
-import s1.g_2;
+import androidx.work.Configuration;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.Constraints;
 
 public class WorkManagerImpl {
     public static final String EXTRA_WORKER = "worker", EXTRA_ID = "id", EXTRA_INPUT = "input", EXTRA_INTERVAL = "interval",
             EXTRA_FLEX = "flex", EXTRA_NETWORK = "network", EXTRA_CHARGING = "charging", EXTRA_IDLE = "idle",
             EXTRA_BATTERY_NOT_LOW = "batteryNotLow", EXTRA_STORAGE_NOT_LOW = "storageNotLow", EXTRA_FIRST = "first";
     public WorkDatabase workDatabase;
-    public a_2 configuration;
-    public List<g_2> schedulers;
+    public Configuration configuration;
+    public List<Scheduler> schedulers;
     private final Context context;
     private final JobScheduler jobScheduler;
 
@@ -33,16 +32,16 @@ public class WorkManagerImpl {
         jobScheduler = context.getSystemService(JobScheduler.class);
     }
 
-    // getInstance(context): all state lives in JobScheduler
-    public static WorkManagerImpl J(Context context) {
+    // all state lives in JobScheduler
+    public static WorkManagerImpl getInstance(Context context) {
         return new WorkManagerImpl(context.getApplicationContext());
     }
 
-    // enqueueUniquePeriodicWork(name, policy, request): policy 2 = KEEP, otherwise the request replaces the job
-    public void I(String uniqueName, int policy, b0_2 request) {
+    // policy 2 = KEEP, otherwise the request replaces the job
+    public void enqueueUniquePeriodicWork(String uniqueName, int policy, PeriodicWorkRequest request) {
         int jobId = uniqueName.hashCode();
         if (policy == 2 && jobScheduler.getPendingJob(jobId) != null) return;
-        d_2 constraints = request.constraints;
+        Constraints constraints = request.constraints;
         PersistableBundle extras = new PersistableBundle();
         extras.putString(EXTRA_WORKER, request.workerClassName);
         extras.putString(EXTRA_ID, request.id.toString());
@@ -77,8 +76,7 @@ public class WorkManagerImpl {
         return builder.build();
     }
 
-    // cancelUniqueWork(name)
-    public void H(String uniqueName) {
+    public void cancelUniqueWork(String uniqueName) {
         jobScheduler.cancel(uniqueName.hashCode());
     }
 

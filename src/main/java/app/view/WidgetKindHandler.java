@@ -390,7 +390,6 @@ public final class WidgetKindHandler
             return WindowInsetsCompat.CONSUMED;
         }
 
-
 	    @Override
     public Object then(Task<Object> task) throws IOException {
         Bundle bundle;

@@ -110,7 +110,6 @@ public final class BackbenchWebChromeClient extends WebChromeClient {
         }
     }
 
-
     @Override public boolean onCreateWindow(WebView v, boolean dialog, boolean userGesture,
             Message resultMsg) {
         switch (kind) {

@@ -115,10 +115,10 @@ public final class DiagnosticsTask implements Runnable {
       default:
         List items = (List) owner;
         a2.j_2 id = (a2.j_2) request;
-        r1.a_2 token = (r1.a_2) requestId;
+        androidx.work.Configuration token = (androidx.work.Configuration) requestId;
         WorkDatabase workDatabase = (WorkDatabase) appContext;
         // All schedulers are visited before the list is passed on below.
-        for (s1.g_2 scheduler : (List<s1.g_2>) items) {
+        for (androidx.work.impl.Scheduler scheduler : (List<androidx.work.impl.Scheduler>) items) {
           scheduler.b(id.a);
         }
         androidx.work.impl.Schedulers.schedule(token, workDatabase, items);

@@ -442,7 +442,7 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
     androidx.lifecycle.e0_2 onCancel = new androidx.lifecycle.e0_2(8, job);
     s.h_2 future = completer.c;
     if (future != null) {
-      future.a(onCancel, r1.k_2.INSTANCE);
+      future.a(onCancel, androidx.work.DirectExecutor.INSTANCE);
     }
     // Launch the block as a coroutine that completes the future.
     return l5.w.j(l5.w.a(coroutineContext), null, start, new m0.q_2((c5.p) block, completer, null), 1);

@@ -12,7 +12,6 @@
  */
 package com.dalrelor.backbench;
 
-import a2.o_2;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -51,6 +50,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import app.widget.ActionRunnable;
 import app.ActivityCallback;
@@ -99,6 +104,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+
 import o4.c_2;
 
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
@@ -112,8 +119,6 @@ import app.notification.e_2;
 import app.notification.PermissionRequest2;
 import app.notification.m_2;
 
-import r1.a0;
-import r1.b0_2;
 
 import r3.f_2;
 
@@ -706,21 +711,20 @@ public class BackbenchActivity extends v_2 {
 
         // Periodic background update check.
         TimeUnit unit = TimeUnit.HOURS;
-        d1.v_2 workBuilder = new a0(UpdateWorker.class);
-        ((o_2) workBuilder.b).e(unit.toMillis(12L), unit.toMillis(4L));
-        Object networkRequestDefaults = b2.l_2.b;
+        WorkRequest.Builder workBuilder = new PeriodicWorkRequest.Builder(UpdateWorker.class);
+        workBuilder.workSpec.setPeriodic(unit.toMillis(12L), unit.toMillis(4L));
         LinkedHashSet contentTriggers = new LinkedHashSet<>();
-        b2.l_2 networkRequest = new b2.l_2(null);
-        Set triggerSet = r4.i.L(contentTriggers);
-        r1.d_2 constraints = new r1.d_2(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
-        ((o_2) workBuilder.b).j = constraints;
+        NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+        Set triggerSet = CollectionsKt.toSet(contentTriggers);
+        Constraints constraints = new Constraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
+        workBuilder.workSpec.constraints = constraints;
         LinkedHashMap inputValues = new LinkedHashMap<>();
         inputValues.put("mode", "auto");
-        r1.h_2 inputData = new r1.h_2(inputValues);
+        Data inputData = new Data(inputValues);
         b_2.A(inputData);
-        ((o_2) workBuilder.b).e = inputData;
-        b0_2 updateRequest = (b0_2) ((a0) workBuilder.h(1L, unit)).b();
-        androidx.work.impl.WorkManagerImpl.J(this).I("bb-update-daily", 3, updateRequest);
+        workBuilder.workSpec.input = inputData;
+        PeriodicWorkRequest updateRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) workBuilder.setInitialDelay(1L, unit)).build();
+        WorkManagerImpl.getInstance(this).enqueueUniquePeriodicWork("bb-update-daily", 3, updateRequest);
         NotificationHelper.listener = new UpdateConsumer(this);
 
         // Draw behind the system bars.
@@ -931,7 +935,7 @@ public class BackbenchActivity extends v_2 {
         injectBridgeScript();
         Handler updateHandler = NotificationHelper.handler;
         SharedPreferences updatePrefs = getSharedPreferences("bb_upd", 0);
-        androidx.work.impl.WorkManagerImpl.J(this).H("bb-update-install");
+        WorkManagerImpl.getInstance(this).cancelUniqueWork("bb-update-install");
         // Check for an update at most every 6 hours.
         if (System.currentTimeMillis() - updatePrefs.getLong("checked", 0L) > 21600000L) {
             NotificationHelper.check(this);

@@ -1,6 +1,6 @@
 package com.dalrelor.backbench;
 
-import a2.o_2;
+import androidx.work.impl.model.WorkSpec;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -11,9 +11,9 @@ import android.content.SharedPreferences;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import b2.l_2;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
-import d1.v_2;
+import androidx.work.WorkRequest;
 
 import app.widget.WidgetHelper;
 
@@ -33,12 +33,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r1.a0;
-import r1.b0_2;
-import r1.d_2;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.Constraints;
 import androidx.work.Logger;
 
-import r4.i;
+import kotlin.collections.CollectionsKt;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -153,30 +152,30 @@ public class InboxWorker extends Worker {
      *  enqueued, plus the InboxAlarm check. */
     public static void scheduleInboxSync(Context ctx) {
         TimeUnit unit = TimeUnit.MINUTES;
-        v_2 builder = new a0(InboxWorker.class);
-        o_2 spec = (o_2) builder.b;
+        WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(InboxWorker.class);
+        WorkSpec spec = builder.workSpec;
         // 15 minutes is 900,000 ms, the same as the floor, so the warning never fires and 900,000
         // is passed for both values.
         long interval = unit.toMillis(15L);
         if (interval < 900000L) {
-            Logger.get().debug(o_2.y, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().debug(WorkSpec.TAG, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
-        spec.e(interval < 900000L ? 900000L : interval, interval < 900000L ? 900000L : interval);
+        spec.setPeriodic(interval < 900000L ? 900000L : interval, interval < 900000L ? 900000L : interval);
         LinkedHashSet triggers = new LinkedHashSet<>();
-        l_2 networkRequest = new l_2(null);
-        Set triggerSet = i.L(triggers);
-        d_2 constraints = new d_2(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
-        ((o_2) builder.b).j = constraints;
-        b0_2 request = (b0_2) builder.b();
-        WorkManagerImpl.J(ctx).I("bb-inbox", 2, request);
+        NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+        Set triggerSet = CollectionsKt.toSet(triggers);
+        Constraints constraints = new Constraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
+        builder.workSpec.constraints = constraints;
+        PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
+        WorkManagerImpl.getInstance(ctx).enqueueUniquePeriodicWork("bb-inbox", 2, request);
         InboxAlarm.scheduleInboxCheck(ctx);
     }
 
     /** Stop background syncing (on sign-out). Also cancels "bb-inbox-now" and
      *  the inbox alarm. */
     public static void cancelInboxSync(Context ctx) {
-        WorkManagerImpl.J(ctx).H("bb-inbox");
-        WorkManagerImpl.J(ctx).H("bb-inbox-now");
+        WorkManagerImpl.getInstance(ctx).cancelUniqueWork("bb-inbox");
+        WorkManagerImpl.getInstance(ctx).cancelUniqueWork("bb-inbox-now");
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
             // Cancel matches only if the request code 6922, action, component and package equal

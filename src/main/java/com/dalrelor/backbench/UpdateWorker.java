@@ -10,8 +10,13 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import app.widget.NotificationHelper;
 
@@ -39,11 +44,11 @@ public class UpdateWorker extends Worker {
     /** One run in the given mode as unique work; a request without a period runs once. Only
      *  install mode needs no network. */
     public static void enqueue(Context c, String mode, String name, int policy) {
-        r1.a0 builder = new r1.a0(UpdateWorker.class);
-        builder.b.e = new r1.h_2(Collections.singletonMap("mode", mode));
-        builder.b.j = new r1.d_2(new b2.l_2(null), "install".equals(mode) ? 1 : 2,
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(UpdateWorker.class);
+        builder.workSpec.input = new Data(Collections.singletonMap("mode", mode));
+        builder.workSpec.constraints = new Constraints(new NetworkRequestCompat(null), "install".equals(mode) ? 1 : 2,
                 false, false, false, false, -1L, -1L, new HashSet<>());
-        androidx.work.impl.WorkManagerImpl.J(c).I(name, policy, (r1.b0_2) builder.b());
+        WorkManagerImpl.getInstance(c).enqueueUniquePeriodicWork(name, policy, (PeriodicWorkRequest) builder.build());
     }
 
     @NonNull @Override

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import r1.h_2;
+import androidx.work.Data;
 
 public class SystemJobService extends JobService {
     // WorkManager's default task executor: a small pool of daemon threads
@@ -37,7 +37,7 @@ public class SystemJobService extends JobService {
             worker = (Worker) Class.forName(extras.getString(WorkManagerImpl.EXTRA_WORKER))
                     .getConstructor(Context.class, WorkerParameters.class)
                     .newInstance(getApplicationContext(), new WorkerParameters(UUID.fromString(extras.getString(WorkManagerImpl.EXTRA_ID)),
-                            h_2.fromBundle(extras.getPersistableBundle(WorkManagerImpl.EXTRA_INPUT))));
+                            Data.fromBundle(extras.getPersistableBundle(WorkManagerImpl.EXTRA_INPUT))));
         } catch (ReflectiveOperationException e) {
             return false;
         }

@@ -1,5 +1,5 @@
 /* Stand-in for AndroidX Work's Configuration (androidx.work.Configuration) (plain declaration: only library-internal code uses it). */
-package r1;
+package androidx.work;
 
-public class a_2 {
+public class Configuration {
 }

@@ -1,16 +1,16 @@
 /* Stand-in for AndroidX Work's Constraints (androidx.work.Constraints): the requirements SystemJobService's JobInfo gets. */
-package r1;
+package androidx.work;
 
 import java.util.Set;
 
-import b2.l_2;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
-public final class d_2 {
+public final class Constraints {
     // NetworkType as the shrinker unboxed it: ordinal + 1 (1 NOT_REQUIRED, 2 CONNECTED, 3 UNMETERED, 4 NOT_ROAMING, 5 METERED)
     public final int networkType;
     public final boolean requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow;
 
-    public d_2(l_2 networkRequest, int networkType, boolean requiresCharging, boolean requiresDeviceIdle,
+    public Constraints(NetworkRequestCompat networkRequest, int networkType, boolean requiresCharging, boolean requiresDeviceIdle,
             boolean requiresBatteryNotLow, boolean requiresStorageNotLow, long triggerUpdateDelay, long triggerMaxDelay, Set triggers) {
         this.networkType = networkType;
         this.requiresCharging = requiresCharging;

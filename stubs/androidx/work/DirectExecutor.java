@@ -1,9 +1,9 @@
 /* Stand-in for AndroidX Work's DirectExecutor (androidx.work.DirectExecutor) (plain declaration: only library-internal code uses it). */
-package r1;
+package androidx.work;
 
 import java.util.concurrent.Executor;
 
-public enum k_2 implements Executor {
+public enum DirectExecutor implements Executor {
     INSTANCE;
 
     @Override

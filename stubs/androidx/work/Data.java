@@ -1,15 +1,15 @@
 /* Stand-in for AndroidX Work's Data (androidx.work.Data): the input key/value map, carried in the job extras. */
-package r1;
+package androidx.work;
 
 import android.os.PersistableBundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class h_2 {
+public final class Data {
     public final Map<String, Object> values;
 
-    public h_2(Map<String, ?> values) {
+    public Data(Map<String, ?> values) {
         this.values = new HashMap<>(values);
     }
 
@@ -27,9 +27,9 @@ public final class h_2 {
         return bundle;
     }
 
-    public static h_2 fromBundle(PersistableBundle bundle) {
+    public static Data fromBundle(PersistableBundle bundle) {
         Map<String, Object> values = new HashMap<>();
         for (String key : bundle.keySet()) values.put(key, bundle.getString(key));
-        return new h_2(values);
+        return new Data(values);
     }
 }

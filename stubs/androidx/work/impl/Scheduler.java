@@ -1,7 +1,7 @@
 /* Stand-in for AndroidX Work's Scheduler (androidx.work.impl.Scheduler) (plain declaration: only library-internal code uses it). */
-package s1;
+package androidx.work.impl;
 
-public interface g_2 {
+public interface Scheduler {
     // cancel(String workSpecId)
     void b(String workSpecId);
 }
