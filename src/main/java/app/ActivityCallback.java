@@ -13,6 +13,9 @@ import android.os.Build;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.view.DrawGate;
 import app.notification.PermissionRequest2;
 import app.widget.ActionRunnable;
@@ -46,7 +49,7 @@ import org.json.JSONObject;
  * Handles activity results by kind, the page's messages (kind 5), and serves as the DrawGate for
  * PreDrawListener.
  */
-public final class ActivityCallback implements e.c_2, DrawGate {
+public final class ActivityCallback implements ActivityResultCallback, DrawGate {
   public final int kind;
   public final BackbenchActivity activity;
 
@@ -56,7 +59,7 @@ public final class ActivityCallback implements e.c_2, DrawGate {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onActivityResult(Object obj) {
     switch (this.kind) {
       case 0:
         BackbenchActivity affFun = this.activity;
@@ -67,9 +70,9 @@ public final class ActivityCallback implements e.c_2, DrawGate {
         affFun = this.activity;
         if (affFun.fileChooserCallback != null) {
           ArrayList results = new ArrayList<>();
-          Intent picked = ((e.b_2) obj).c;
+          Intent picked = ((ActivityResult) obj).data;
           // -1 is RESULT_OK. Any other code answers the chooser with null.
-          if (((e.b_2) obj).b == -1) {
+          if (((ActivityResult) obj).resultCode == -1) {
             // Multi-select ClipData wins over a single data URI. With neither, the camera file is
             // used.
             if (picked != null && picked.getClipData() != null) {
@@ -191,7 +194,7 @@ public final class ActivityCallback implements e.c_2, DrawGate {
           if (Build.VERSION.SDK_INT >= 33 && "default".equals(a.notificationState())) {
             a.pendingMessageCallback = port;
             a.pendingMimeType = id;
-            a.notificationPermissionLauncher.E(Manifest.permission.POST_NOTIFICATIONS);
+            a.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
           } else {
             a.postWebMessage(port, BackbenchActivity.jsonOf("id", id, "state", a.notificationState()));
           }
@@ -201,7 +204,7 @@ public final class ActivityCallback implements e.c_2, DrawGate {
               && !"unavailable".equals(a.notificationPermissionState())) {
             a.pendingDownloadCallback = port;
             a.pendingFileName = id;
-            a.notificationPermissionLauncher.E(Manifest.permission.POST_NOTIFICATIONS);
+            a.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
           } else {
             a.fetchPushToken(id, port);
           }

@@ -51,7 +51,7 @@ public final class ActionRunnable implements Runnable {
           boolean askedNotif = Build.VERSION.SDK_INT >= 33 && !prefs.getBoolean("askedNotif", false) && !"granted".equals(affFun2.notificationState());
           if (askedNotif) {
             try {
-              affFun2.notificationPermissionLauncher.E("android.permission.POST_NOTIFICATIONS");
+              affFun2.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             } catch (Exception ignored) {
               // Nothing needed here.
             }

@@ -7,7 +7,8 @@ import com.dalrelor.backbench.BackbenchActivity;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import v0.i0_2;
+import androidx.activity.BackEventCompat;
+import androidx.fragment.app.FragmentManager;
 
 @SuppressWarnings({"UnknownNullness", "NullableProblems"})
 public final class BackDispatcher {
@@ -33,8 +34,8 @@ public final class BackDispatcher {
 				return;
 			case 1:
 			{
-				i0_2 fragmentManager = (i0_2) this.target;
-				if (i0_2.L(3)) {
+				FragmentManager fragmentManager = (FragmentManager) this.target;
+				if (FragmentManager.isLoggingEnabled(3)) {
 					Log.d("FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
 				}
 
@@ -43,7 +44,7 @@ public final class BackDispatcher {
 		}
 	}
 
-	public final void handleBackProgressed(c.a_2 event) {
+	public final void handleBackProgressed(BackEventCompat event) {
 	}
 
 	/**
@@ -62,7 +63,7 @@ public final class BackDispatcher {
 		}
 	}
 
-	public final void handleBackStarted(c.a_2 event) {
+	public final void handleBackStarted(BackEventCompat event) {
 	}
 
 	public final void setEnabled(boolean enabled) {
@@ -97,7 +98,7 @@ public final class BackDispatcher {
 		}
 	}
 
-	public BackDispatcher(i0_2 fragmentManager) {
+	public BackDispatcher(FragmentManager fragmentManager) {
 		this(false);
 		this.mode = 1;
 		this.target = fragmentManager;

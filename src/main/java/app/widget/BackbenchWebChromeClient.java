@@ -65,7 +65,7 @@ public final class BackbenchWebChromeClient extends WebChromeClient {
             a.cameraUri = imageWanted ? a.createCameraUri() : null;
             // Capture requested: go straight to the camera.
             if (fileChooserParams.isCaptureEnabled() && a.cameraUri != null) {
-                a.cameraLauncher.E(a.cameraUri);
+                a.cameraLauncher.launch(a.cameraUri);
                 return true;
             }
             Intent intent = fileChooserParams.createIntent();
@@ -85,7 +85,7 @@ public final class BackbenchWebChromeClient extends WebChromeClient {
                 // The camera shot is offered as an extra entry alongside the document picker.
                 chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{photo});
             }
-            a.fileChooserLauncher.E(chooser);
+            a.fileChooserLauncher.launch(chooser);
             return true;
         } catch (Exception e) {
             a.fileChooserCallback = null;

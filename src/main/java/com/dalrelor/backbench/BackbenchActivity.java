@@ -74,7 +74,8 @@ import app.widget.WidgetHelper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.h_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import app.view.d_2;
 
@@ -128,13 +129,13 @@ import androidx.core.app.NotificationManagerCompat;
 
 import u5.b_2;
 
-import v0.v_2;
+import androidx.activity.ComponentActivity;
 
 /**
  * Fields marked volatile are written and read without locks, so a read on another thread sees the
  * latest write; the rest are meant for the main thread.
  */
-public class BackbenchActivity extends v_2 {
+public class BackbenchActivity extends ComponentActivity {
 
     /** True only while the activity is started. */
     public static volatile boolean inForeground;
@@ -171,11 +172,11 @@ public class BackbenchActivity extends v_2 {
     public volatile HashMap cdnIndex;   // offline CDN assets keyed by URL (built lazily)
     public ValueCallback fileChooserCallback;
     public Uri cameraUri;         // pending capture target for cameraLauncher
-    public h_2 fileChooserLauncher;
-    public h_2 intentLauncher;    // ACTION_VIEW — UPI apps
-    public h_2 cameraLauncher;
-    public h_2 notificationPermissionLauncher;
-    public h_2 permissionLauncher; // storage permission before Android 10
+    public ActivityResultLauncher fileChooserLauncher;
+    public ActivityResultLauncher intentLauncher;    // ACTION_VIEW — UPI apps
+    public ActivityResultLauncher cameraLauncher;
+    public ActivityResultLauncher notificationPermissionLauncher;
+    public ActivityResultLauncher permissionLauncher; // storage permission before Android 10
     public DownloadSaveTask pendingPermissionRequest; // save parked for the storage grant
     public String pendingFileName;
     public String pendingMimeType;
@@ -424,7 +425,7 @@ public class BackbenchActivity extends v_2 {
         upi.addCategory(Intent.CATEGORY_BROWSABLE);
         try {
             externalIntentPending = true;
-            intentLauncher.E(upi);
+            intentLauncher.launch(upi);
         } catch (Exception others) {
             externalIntentPending = false;
             // The named app can't take it — offer any app that handles the link.
@@ -433,7 +434,7 @@ public class BackbenchActivity extends v_2 {
                         .addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     externalIntentPending = true;
-                    intentLauncher.E(Intent.createChooser(fallback, "Pay with"));
+                    intentLauncher.launch(Intent.createChooser(fallback, "Pay with"));
                     return;
                 } catch (Exception none) { externalIntentPending = false; }
             }
@@ -618,7 +619,7 @@ public class BackbenchActivity extends v_2 {
                 && compat.PermissionCompat.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             pendingPermissionRequest = new DownloadSaveTask(this, bytes, saved, mime, 1);
-            permissionLauncher.E(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
         ioExecutor.execute(new DownloadSaveTask(this, bytes, saved, mime, 2));
@@ -761,11 +762,11 @@ public class BackbenchActivity extends v_2 {
 
         // All result launchers are registered here during onCreate; the integer in each
         // ActivityCallback selects which result handler runs.
-        intentLauncher = k(new ActivityCallback(this, 0), new f.a_2(2));
-        fileChooserLauncher = k(new ActivityCallback(this, 1), new f.a_2(2));
-        cameraLauncher = k(new ActivityCallback(this, 2), new f.a_2(3));
-        notificationPermissionLauncher = k(new ActivityCallback(this, 3), new f.a_2(1));
-        permissionLauncher = k(new ActivityCallback(this, 4), new f.a_2(1));
+        intentLauncher = registerForActivityResult(new ActivityCallback(this, 0), new ActivityResultContract(2));
+        fileChooserLauncher = registerForActivityResult(new ActivityCallback(this, 1), new ActivityResultContract(2));
+        cameraLauncher = registerForActivityResult(new ActivityCallback(this, 2), new ActivityResultContract(3));
+        notificationPermissionLauncher = registerForActivityResult(new ActivityCallback(this, 3), new ActivityResultContract(1));
+        permissionLauncher = registerForActivityResult(new ActivityCallback(this, 4), new ActivityResultContract(1));
 
         WebSettings settings = webView.getSettings();
         // JavaScript and storage are on for the web app; file and content URL access and
@@ -845,7 +846,7 @@ public class BackbenchActivity extends v_2 {
             }
             ((ServiceWorkerController) controllerHolder.b).setServiceWorkerClient(new e_2(serviceWorkerClient));
         }
-        i().a(this, new BackDispatcher(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackDispatcher(this));
         // restoreState returns null when the bundle has no saved WebView state, and then the start
         // URL is loaded. On restore resolveStartUrl is not called, so pendingUrl stays null and no
         // external link is opened.

@@ -1,5 +1,5 @@
 /* Stand-in for AndroidX Activity's BackEventCompat (plain declaration: only library-internal code uses it). */
-package c;
+package androidx.activity;
 
-public class a_2 {
+public class BackEventCompat {
 }

@@ -1,9 +1,8 @@
 /* Stand-in for AndroidX Fragment's FragmentManager (plain declaration: only library-internal code uses it). */
-package v0;
+package androidx.fragment.app;
 
-public class i0_2 {
-    // isLoggingEnabled(int level)
-    public static boolean L(int level) {
+public class FragmentManager {
+    public static boolean isLoggingEnabled(int level) {
         return false;
     }
 

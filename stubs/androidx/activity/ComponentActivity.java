@@ -1,5 +1,5 @@
 /* Stand-in for AndroidX Activity's ComponentActivity (androidx.activity.ComponentActivity): result launchers through startActivityForResult/requestPermissions, and the back dispatcher through onBackPressed and OnBackInvokedDispatcher (33+). */
-package v0;
+package androidx.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,41 +7,44 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import app.widget.BackDispatcher;
 
 import java.util.ArrayList;
 
-public class v_2 extends Activity {
-    public final ArrayList<e.h_2> launchers = new ArrayList<>();
-    public final Back back = new Back();
+public class ComponentActivity extends Activity {
+    public final ArrayList<ActivityResultLauncher> launchers = new ArrayList<>();
+    public final OnBackPressedDispatcher back = new OnBackPressedDispatcher();
 
-    /** registerForActivityResult: the request code is 1 + the registration index, the same after a recreation. */
-    public final e.h_2 k(e.c_2 callback, f.a_2 contract) {
-        e.h_2 launcher = new e.h_2(this, launchers.size() + 1, callback, contract);
+    /** The request code is 1 + the registration index, the same after a recreation. */
+    public final ActivityResultLauncher registerForActivityResult(ActivityResultCallback callback, ActivityResultContract contract) {
+        ActivityResultLauncher launcher = new ActivityResultLauncher(this, launchers.size() + 1, callback, contract);
         launchers.add(launcher);
         return launcher;
     }
 
-    /** getOnBackPressedDispatcher. */
-    public final Back i() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return back;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        e.h_2 launcher = launcher(requestCode);
+        ActivityResultLauncher launcher = launcher(requestCode);
         if (launcher == null || launcher.contract.kind == 1) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        launcher.callback.a(launcher.contract.b(resultCode, data));
+        launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        e.h_2 launcher = launcher(requestCode);
+        ActivityResultLauncher launcher = launcher(requestCode);
         if (launcher != null) {
-            launcher.callback.a(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            launcher.callback.onActivityResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 
@@ -52,18 +55,18 @@ public class v_2 extends Activity {
         }
     }
 
-    private e.h_2 launcher(int requestCode) {
+    private ActivityResultLauncher launcher(int requestCode) {
         return requestCode >= 1 && requestCode <= launchers.size() ? launchers.get(requestCode - 1) : null;
     }
 
-    /** OnBackPressedDispatcher: the last added enabled callback takes the back press. */
-    public final class Back {
+    /** The last added enabled callback takes the back press. */
+    public final class OnBackPressedDispatcher {
         public final ArrayList<BackDispatcher> callbacks = new ArrayList<>();
 
-        public void a(Object owner, BackDispatcher callback) {
+        public void addCallback(Object owner, BackDispatcher callback) {
             if (callbacks.isEmpty() && Build.VERSION.SDK_INT >= 33) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
-                        OnBackInvokedDispatcher.PRIORITY_DEFAULT, v_2.this::onBackPressed);
+                        OnBackInvokedDispatcher.PRIORITY_DEFAULT, ComponentActivity.this::onBackPressed);
             }
             callbacks.add(callback);
         }
