@@ -49,7 +49,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.PeriodicWorkRequest;
@@ -79,12 +83,6 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import app.view.d_2;
 
-import h0.g0_2;
-import h0.n0;
-import h0.p1_2;
-import h0.q1_2;
-import h0.r1_2;
-import h0.s1_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -401,18 +399,18 @@ public class BackbenchActivity extends ComponentActivity {
         Window window = getWindow();
         getWindow().getDecorView();
         int sdk = Build.VERSION.SDK_INT;
-        b_2 controller;
+        WindowInsetsControllerCompat.Impl controller;
         if (sdk >= 35) {
-            controller = new s1_2(window);
+            controller = new WindowInsetsControllerCompat.Impl35(window);
         } else if (sdk >= 30) {
-            controller = new r1_2(window);
+            controller = new WindowInsetsControllerCompat.Impl30(window);
         } else if (sdk >= 26) {
-            controller = new q1_2(window);
+            controller = new WindowInsetsControllerCompat.Impl26(window);
         } else {
-            controller = new p1_2(window);
+            controller = new WindowInsetsControllerCompat.Impl23(window);
         }
-        controller.y(darkIcons); // dark icons on a light page, light on a dark one
-        controller.x(darkIcons);
+        controller.setAppearanceLightStatusBars(darkIcons); // dark icons on a light page, light on a dark one
+        controller.setAppearanceLightNavigationBars(darkIcons);
     }
 
     /**
@@ -450,7 +448,7 @@ public class BackbenchActivity extends ComponentActivity {
         // false and it is "denied". Below 33 only the app-level toggle counts.
         boolean osEnabled = new NotificationManagerCompat(this).manager.areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= 33)
-            if (compat.PermissionCompat.check(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
                 return osEnabled ? "granted" : "denied";
             else // "denied" only once the user has refused the dialog.
                 return getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean("askedNotif", false)
@@ -470,7 +468,7 @@ public class BackbenchActivity extends ComponentActivity {
         boolean osEnabled =
                 new NotificationManagerCompat(this).manager.areNotificationsEnabled();
         if (Build.VERSION.SDK_INT >= 33) {
-            if (compat.PermissionCompat.check(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean("askedNotif", false)
                         && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
                         ? "denied" : "default";
@@ -616,7 +614,7 @@ public class BackbenchActivity extends ComponentActivity {
     public final void downloadFile(LogFile bytes,
                                    PermissionRequest2 saved, String mime) {
         if (Build.VERSION.SDK_INT < 29
-                && compat.PermissionCompat.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             pendingPermissionRequest = new DownloadSaveTask(this, bytes, saved, mime, 1);
             permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -733,9 +731,9 @@ public class BackbenchActivity extends ComponentActivity {
         // Lays the window out behind the system bars. Below 30, flags are OR-ed into the decor
         // view's existing visibility bits so earlier flags are kept.
         if (sdk >= 35) {
-            c0.a_2.f(window);
+            WindowCompat.Api35Impl.setDecorFitsSystemWindows(window, false);
         } else if (sdk >= 30) {
-            c0.a_2.e(window);
+            WindowCompat.Api30Impl.setDecorFitsSystemWindows(window, false);
         } else {
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x700);
@@ -756,8 +754,7 @@ public class BackbenchActivity extends ComponentActivity {
         setContentView(rootLayout);
         FrameLayout insetsTarget = rootLayout;
         androidx.core.view.OnApplyWindowInsetsListener insetsListener = new app.view.WidgetKindHandler(1);
-        WeakHashMap viewCompatState = n0.a;
-        g0_2.c(insetsTarget, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(insetsTarget, insetsListener);
         applySystemBars(background, !isDarkMode());
 
         // All result launchers are registered here during onCreate; the integer in each
@@ -1026,7 +1023,7 @@ public class BackbenchActivity extends ComponentActivity {
         try {
             Executor executor;
             if (Build.VERSION.SDK_INT >= 28) {
-                executor = b2.a_2.e(this);
+                executor = ContextCompat.getMainExecutor(this);
             } else {
                 Looper mainLooper = getMainLooper();
                 Handler handler = new Handler(mainLooper);

@@ -1,6 +1,6 @@
 package com.dalrelor.backbench;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.Application;
 import android.app.Notification;
@@ -78,7 +78,7 @@ public class BackbenchApp extends Application {
     public static boolean notificationsAllowed(Context c) {
         // Below 33 there is no runtime permission, so only the app-wide switch counts.
         if (Build.VERSION.SDK_INT >= 33
-                && PermissionCompat.check(c, "android.permission.POST_NOTIFICATIONS")
+                && ContextCompat.checkSelfPermission(c, "android.permission.POST_NOTIFICATIONS")
                     != android.content.pm.PackageManager.PERMISSION_GRANTED) return false;
         return new NotificationManagerCompat(c).manager.areNotificationsEnabled();
     }

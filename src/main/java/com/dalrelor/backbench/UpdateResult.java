@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.widget.NotificationHelper;
 
-import compat.ParcelableExtras;
+import androidx.core.content.IntentCompat;
 
 /**
  * Receives the outcome of an update install handed to Android's package
@@ -28,10 +28,10 @@ public class UpdateResult extends BroadcastReceiver {
         int status = in.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
         if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
             Intent confirm;
-            // From API 34 the intent extra is read through ParcelableExtras. Older versions use
+            // From API 34 the intent extra is read through IntentCompat. Older versions use
             // the untyped getter, and anything there that is not an Intent counts as missing.
             if (Build.VERSION.SDK_INT >= 34) {
-                confirm = (Intent) ParcelableExtras.getIntent(in);
+                confirm = IntentCompat.getParcelableExtra(in, Intent.EXTRA_INTENT, Intent.class);
             } else {
                 Object extra = in.getParcelableExtra(Intent.EXTRA_INTENT);
                 confirm = extra instanceof Intent ? (Intent) extra : null;
