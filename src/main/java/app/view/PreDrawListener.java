@@ -1,11 +1,10 @@
 package app.view;
 
-import a2.l_2;
+import androidx.core.splashscreen.SplashScreen;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.view.d_2;
 
 /**
  * Holds frames back until a DrawGate lets them through. Kinds differ only in how the gate is
@@ -13,10 +12,10 @@ import app.view.d_2;
  */
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
   public final int kind;
-  public final l_2 action;
+  public final SplashScreen.Impl action;
   public final View view;
 
-  public PreDrawListener(l_2 fun, View view, int i) {
+  public PreDrawListener(SplashScreen.Impl fun, View view, int i) {
     this.kind = i;
     this.action = fun;
     this.view = view;
@@ -26,8 +25,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
   public final boolean onPreDraw() {
     switch (this.kind) {
       case 0:
-        l_2 fun = this.action;
-        boolean doesNotNeedToDraw = ((DrawGate) fun.c).canDraw();
+        SplashScreen.Impl fun = this.action;
+        boolean doesNotNeedToDraw = fun.keepOnScreenCondition.canDraw();
         if (doesNotNeedToDraw) {
           return false;
         } else {
@@ -38,7 +37,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         }
       default:
         fun = this.action;
-        doesNotNeedToDraw = ((DrawGate) ((d_2) fun).c).canDraw();
+        doesNotNeedToDraw = fun.keepOnScreenCondition.canDraw();
         if (doesNotNeedToDraw) {
           return false;
         } else {

@@ -1,12 +1,12 @@
 package app.widget;
 
-import callbacks.ConfirmCancelCallbacks;
+import androidx.biometric.BiometricPrompt;
 
 /**
  * Adapts two Runnables to confirm/cancel callbacks; cancelAction may be null, confirmAction is run
  * unchecked.
  */
-public final class ConfirmCancelRunnables extends ConfirmCancelCallbacks {
+public final class ConfirmCancelRunnables extends BiometricPrompt.AuthenticationCallback {
     public final Runnable confirmAction;
     public final Runnable cancelAction;
 

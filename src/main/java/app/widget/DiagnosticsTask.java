@@ -8,6 +8,7 @@ import androidx.work.impl.WorkDatabase;
 import app.notification.PermissionRequest2;
 
 import com.dalrelor.backbench.BackbenchActivity;
+import com.google.firebase.FirebaseApp;
 
 import java.util.List;
 
@@ -96,7 +97,7 @@ public final class DiagnosticsTask implements Runnable {
           // Any throwable here leaves fcm false instead of dropping the rest of the report.
           try {
             deviceSaved =
-                !r3.f_2.b().isEmpty();
+                !FirebaseApp.getApps().isEmpty();
           } catch (Throwable ignored) {
           }
           result.put("fcm", deviceSaved).put("store", "site");

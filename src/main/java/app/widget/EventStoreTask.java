@@ -11,6 +11,7 @@ import android.util.Log;
 import app.notification.PermissionRequest2;
 
 import com.dalrelor.backbench.BackbenchActivity;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.nio.ByteBuffer;
@@ -507,12 +508,12 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
       return a2.f_2.i(
           token);
     }
-    r3.f_2 app = firebaseMessaging.a;
-    app.a();
-    String appName = app.b;
+    FirebaseApp app = firebaseMessaging.a;
+    app.checkNotDeleted();
+    String appName = app.name;
     if ("[DEFAULT]".equals(appName)) {
       if (Log.isLoggable("FirebaseMessaging", 3)) {
-        app.a();
+        app.checkNotDeleted();
         Log.d("FirebaseMessaging", "Invoking onNewToken for app: " + appName);
       }
       boolean registered = firebaseMessaging.d.i();

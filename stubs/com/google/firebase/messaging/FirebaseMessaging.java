@@ -17,7 +17,7 @@ public final class FirebaseMessaging {
     public static o4.c_2 m;
     private static FirebaseMessaging instance;
 
-    public final r3.f_2 a;
+    public final com.google.firebase.FirebaseApp a;
     public final Context b;
     /** d.i(): the auto-init/API-disabled check, never set here. */
     public final Flags d = new Flags();
@@ -29,12 +29,12 @@ public final class FirebaseMessaging {
         return thread;
     });
 
-    private FirebaseMessaging(r3.f_2 app) {
+    private FirebaseMessaging(com.google.firebase.FirebaseApp app) {
         this.a = app;
         this.b = app.context;
     }
 
-    public static synchronized FirebaseMessaging getInstance(r3.f_2 app) {
+    public static synchronized FirebaseMessaging getInstance(com.google.firebase.FirebaseApp app) {
         if (instance == null || instance.a != app) instance = new FirebaseMessaging(app);
         return instance;
     }

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase's FirebaseMessagingService (com.google.firebase.messaging.FirebaseMessagingService): a Service that turns its start intents into onMessageReceived (c, action com.google.android.c2dm.intent.RECEIVE, the message in the extras) and onNewToken (d, action com.google.firebase.messaging.NEW_TOKEN, extra "token"). */
+/* Stand-in for Firebase's FirebaseMessagingService (com.google.firebase.messaging.FirebaseMessagingService): a Service that turns its start intents into onMessageReceived (action com.google.android.c2dm.intent.RECEIVE, the message in the extras) and onNewToken (action com.google.firebase.messaging.NEW_TOKEN, extra "token"). */
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 public abstract class FirebaseMessagingService extends Service {
-    public abstract void c(m4.x_2 message);
+    public abstract void onMessageReceived(RemoteMessage message);
 
-    public abstract void d(String token);
+    public abstract void onNewToken(String token);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(action)) {
-            d(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {
-            c(new m4.x_2(intent.getExtras() != null ? intent.getExtras() : new Bundle()));
+            onMessageReceived(new RemoteMessage(intent.getExtras() != null ? intent.getExtras() : new Bundle()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

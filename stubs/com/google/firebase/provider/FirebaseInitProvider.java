@@ -1,4 +1,4 @@
-/* Stand-in for Firebase's FirebaseInitProvider (com.google.firebase.provider.FirebaseInitProvider): a ContentProvider whose onCreate, at app start, initialises the default FirebaseApp (r3.f_2). */
+/* Stand-in for Firebase's FirebaseInitProvider (com.google.firebase.provider.FirebaseInitProvider): a ContentProvider whose onCreate, at app start, initialises the default FirebaseApp (com.google.firebase.FirebaseApp). */
 package com.google.firebase.provider;
 
 import android.content.ContentProvider;
@@ -9,7 +9,7 @@ import android.net.Uri;
 public final class FirebaseInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        r3.f_2.initializeApp(getContext());
+        com.google.firebase.FirebaseApp.initializeApp(getContext());
         return false;
     }
 

@@ -21,6 +21,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.hardware.biometrics.BiometricManager.Authenticators;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -49,11 +50,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.biometric.BiometricPrompt;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.PeriodicWorkRequest;
@@ -81,7 +85,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
-import app.view.d_2;
 
 
 import java.io.File;
@@ -119,7 +122,7 @@ import app.notification.PermissionRequest2;
 import app.notification.m_2;
 
 
-import r3.f_2;
+import com.google.firebase.FirebaseApp;
 
 import app.work.SwitchRunnable;
 
@@ -462,7 +465,7 @@ public class BackbenchActivity extends ComponentActivity {
         // Same rules as notificationState, but it first reports "unavailable" when the probe is
         // empty or throws. Catching Throwable also covers linkage errors.
         boolean live;
-        try { live = !f_2.b().isEmpty(); }
+        try { live = !FirebaseApp.getApps().isEmpty(); }
         catch (Throwable fbAbsent) { live = false; }
         if (!live) return "unavailable";
         boolean osEnabled =
@@ -488,7 +491,7 @@ public class BackbenchActivity extends ComponentActivity {
         // class lock and EventStoreTask (mode 0) gets the port and callbackId, so its reply can be
         // matched to the request. Any Throwable during setup replies with state "unavailable".
         boolean live;
-        try { live = !f_2.b().isEmpty(); }
+        try { live = !FirebaseApp.getApps().isEmpty(); }
         catch (Throwable fbAbsent) { live = false; }
         if (!live || !notificationPermissionState().equals("granted")) {
             postWebMessage(port, jsonOf("id", callbackId, "state", notificationPermissionState()));
@@ -498,7 +501,7 @@ public class BackbenchActivity extends ComponentActivity {
             c_2 messagingState = FirebaseMessaging.m;
             FirebaseMessaging messaging;
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(f_2.c());
+                messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
             p tokenTask;
             if (messaging.d.i()) {
@@ -696,15 +699,15 @@ public class BackbenchActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         int sdk = Build.VERSION.SDK_INT;
-        a2.l_2 splash;
+        SplashScreen.Impl splash;
         if (sdk >= 31) {
-            splash = new d_2(this);
+            splash = new SplashScreen.Impl31(this);
         } else {
-            splash = new a2.l_2(this);
+            splash = new SplashScreen.Impl(this);
         }
-        splash.f();
+        splash.install();
         super.onCreate(bundle);
-        splash.l(new ActivityCallback(this, 6));
+        splash.setKeepOnScreenCondition(new ActivityCallback(this, 6));
         mainHandler.postDelayed(new ActionRunnable(this, 6), 6000L);
         NotificationHelper.init(this);
 
@@ -1030,12 +1033,12 @@ public class BackbenchActivity extends ComponentActivity {
                 executor = new c0.d_2(handler, 0);
             }
             ConfirmCancelRunnables callback = new ConfirmCancelRunnables(onSuccess, onFailure);
-            o.r_2 prompt = new o.r_2(this, executor, callback);
-            d1.r_2 promptInfo = new d1.r_2();
-            promptInfo.b = title;
-            promptInfo.c = "Fingerprint, face or your screen lock";
-            promptInfo.a_3 = 33023;
-            prompt.b(promptInfo.b());
+            BiometricPrompt prompt = new BiometricPrompt(this, executor, callback);
+            BiometricPrompt.PromptInfo.Builder promptInfo = new BiometricPrompt.PromptInfo.Builder();
+            promptInfo.title = title;
+            promptInfo.subtitle = "Fingerprint, face or your screen lock";
+            promptInfo.allowedAuthenticators = Authenticators.BIOMETRIC_WEAK | Authenticators.DEVICE_CREDENTIAL;
+            prompt.authenticate(promptInfo.build());
         } catch (Exception unavailable) {
             if (onFailure != null) {
                 onFailure.run();
@@ -1153,20 +1156,20 @@ public class BackbenchActivity extends ComponentActivity {
         try {
             String accent = accentColorHex;
             int color = accent != null ? Color.parseColor(accent) : isDarkMode() ? 0xFF07070C : 0xFFF7F4EC;
-            h0.m_2 tabBuilder = new h0.m_2();
-            tabBuilder.b = new Intent(Intent.ACTION_VIEW);
-            tabBuilder.c = new w2.g_2(10);
-            tabBuilder.a = true;
-            ((Intent) tabBuilder.b).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            CustomTabsIntent.Builder tabBuilder = new CustomTabsIntent.Builder();
+            tabBuilder.intent = new Intent(Intent.ACTION_VIEW);
+            tabBuilder.colorSchemeParams = new w2.g_2(10);
+            tabBuilder.instantAppsEnabled = true;
+            ((Intent) tabBuilder.intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
             int opaqueColor = color | 0xff000000;
             Bundle colors = new Bundle();
             colors.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", opaqueColor);
             colors.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", opaqueColor);
-            tabBuilder.e = colors;
-            a2.e_2 customTab = tabBuilder.a();
-            Intent tabIntent = (Intent) customTab.c;
+            tabBuilder.defaultColorSchemeBundle = colors;
+            CustomTabsIntent customTab = tabBuilder.build();
+            Intent tabIntent = (Intent) customTab.intent;
             tabIntent.setData(uri);
-            startActivity(tabIntent, (Bundle) customTab.d);
+            startActivity(tabIntent, (Bundle) customTab.startAnimationBundle);
         } catch (Exception tabFailed) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));

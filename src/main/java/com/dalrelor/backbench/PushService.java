@@ -7,21 +7,21 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import java.util.HashMap;
 import java.util.Map;
 
-import m4.x_2;
+import com.google.firebase.messaging.RemoteMessage;
 
-import q.e_2;
+import androidx.collection.ArrayMap;
 
 /** Shows pushed (FCM) messages as notifications. */
 public class PushService extends FirebaseMessagingService {
 
     @Override
-    public final void c(x_2 msg) {
+    public final void onMessageReceived(RemoteMessage msg) {
         // Build the data map once from the message bundle, leaving out the
         // transport's own keys
-        if (msg.c == null) {
+        if (msg.data == null) {
             // Only String values are kept, so any other value type is dropped from the map.
-            BaseBundle b = msg.b;
-            e_2 data = new e_2(0);
+            BaseBundle b = msg.bundle;
+            ArrayMap data = new ArrayMap(0);
             for (String key : b.keySet()) {
                 Object value = b.get(key);
                 if (value instanceof String) {
@@ -31,19 +31,19 @@ public class PushService extends FirebaseMessagingService {
                     }
                 }
             }
-            msg.c = data;
+            msg.data = data;
         }
         // Read from the data payload, falling back to the notification block
-        Map<String, String> d = new HashMap<>(msg.c);
+        Map<String, String> d = new HashMap<>(msg.data);
         String title = d.get("title");
         String body  = d.get("body");
         String url   = d.get("url");
         String tag   = d.get("tag");
         // The notification block is read only when the data has no title. Its body then replaces
         // any body from the data.
-        if (title == null && msg.a() != null) {
-            title = (String) msg.a().a;
-            body  = (String) msg.a().b;
+        if (title == null && msg.getNotification() != null) {
+            title = msg.getNotification().title;
+            body  = msg.getNotification().body;
         }
         if (title == null) title = "Backbench";
         if (body  == null) body  = "";
@@ -55,7 +55,7 @@ public class PushService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d(String token) {
+    public final void onNewToken(String token) {
         // Keep the latest FCM token
         getSharedPreferences("bb", MODE_PRIVATE).edit().putString("fcm", token).apply();
     }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
@@ -56,8 +57,8 @@ final class AppRun {
             shadowOf(Looper.getMainLooper()).idle();
             activity.ioExecutor.submit(() -> {}).get();
             activity.downloadExecutor.submit(() -> {}).get();
-            if (!r3.f_2.b().isEmpty())
-                ((ExecutorService) FirebaseMessaging.getInstance(r3.f_2.c()).g).submit(() -> {}).get();
+            if (!FirebaseApp.getApps().isEmpty())
+                ((ExecutorService) FirebaseMessaging.getInstance(FirebaseApp.getInstance()).g).submit(() -> {}).get();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,10 +1,10 @@
 /* Stand-in for AndroidX Collection's ArrayMap (androidx.collection.ArrayMap) as a String map. */
-package q;
+package androidx.collection;
 
 import java.util.HashMap;
 
-public final class e_2 extends HashMap<String, String> {
-    public e_2(int capacity) {
+public final class ArrayMap extends HashMap<String, String> {
+    public ArrayMap(int capacity) {
         super(capacity);
     }
 }
