@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX WebKit's WebSettingsCompat provider adapter (androidx.webkit.internal.WebSettingsAdapter) (plain: the provider, q1.p, has neither safe browsing nor web authentication, so nothing reaches it). */
+/* Stand-in for AndroidX WebKit's WebSettingsCompat provider adapter (androidx.webkit.internal.WebSettingsAdapter) (plain: the provider, androidx.webkit.internal.WebViewProviderAdapter, has neither safe browsing nor web authentication, so nothing reaches it). */
 package p1;
 
 import android.webkit.WebSettings;

@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.view.DrawGate;
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
 import app.widget.ActionRunnable;
 import app.widget.DiagnosticsTask;
 import app.widget.FileTransferTask;
@@ -131,14 +131,14 @@ public final class ActivityCallback implements ActivityResultCallback, DrawGate 
           // On a grant, the battery prompt follows after 900 ms.
           affFun.mainHandler.postDelayed(new ActionRunnable(affFun, 3), 900L);
         }
-        app.notification.PermissionRequest2 mess = affFun.pendingMessageCallback;
+        JavaScriptReplyProxy mess = affFun.pendingMessageCallback;
         if (mess != null) {
           affFun.postWebMessage(mess, BackbenchActivity.jsonOf("id", affFun.pendingMimeType, "state", affFun.notificationState()));
           affFun.pendingMessageCallback = null;
           affFun.pendingMimeType = null;
         }
         String key = affFun.pendingFileName;
-        app.notification.PermissionRequest2 mess2 = affFun.pendingDownloadCallback;
+        JavaScriptReplyProxy mess2 = affFun.pendingDownloadCallback;
         // Both fields are cleared before replying, so this request is handled once.
         affFun.pendingFileName = null;
         affFun.pendingDownloadCallback = null;
@@ -172,7 +172,7 @@ public final class ActivityCallback implements ActivityResultCallback, DrawGate 
    * and preference work to downloadExecutor. Unreadable messages and unknown types are ignored.
    */
   public final void onPostMessage(WebView view, String message, Uri sourceOrigin, boolean isMainFrame,
-                                  PermissionRequest2 port) {
+                                  JavaScriptReplyProxy port) {
     BackbenchActivity a = this.activity;
     Context app = a.getApplicationContext();
     try {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.work.impl.WorkDatabase;
 
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
 
 import com.dalrelor.backbench.BackbenchActivity;
 import com.google.firebase.FirebaseApp;
@@ -45,7 +45,7 @@ public final class DiagnosticsTask implements Runnable {
     switch (mode) {
       case 0:
         BackbenchActivity activity = (BackbenchActivity) owner;
-        PermissionRequest2 request1 = (PermissionRequest2) request;
+        JavaScriptReplyProxy request1 = (JavaScriptReplyProxy) request;
         String requestId1 = (String) requestId;
         Context appContext1 = (Context) appContext;
         JSONObject result = new JSONObject();

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import com.dalrelor.backbench.BackbenchActivity;
 
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
 import app.work.BackgroundTask;
 
 import java.io.File;
@@ -31,14 +31,14 @@ public final class DownloadSaveTask implements Runnable {
 
 	public final LogFile upload;
 
-	public final PermissionRequest2 reply;
+	public final JavaScriptReplyProxy reply;
 
 	public final String id;
 
 	public DownloadSaveTask(
 			final BackbenchActivity activity,
 			final LogFile upload,
-			final PermissionRequest2 reply,
+			final JavaScriptReplyProxy reply,
 			final String id,
 			final int kind
 	) {
@@ -56,14 +56,14 @@ public final class DownloadSaveTask implements Runnable {
 			case 0, 1 -> {
 				final BackbenchActivity activity = this.activity;
 				final LogFile upload = this.upload;
-				final PermissionRequest2 reply = this.reply;
+				final JavaScriptReplyProxy reply = this.reply;
 				final String id = this.id;
 				activity.downloadFile(upload, reply, id);
 			}
 			default -> {
 				final BackbenchActivity activity = this.activity;
 				final LogFile upload = this.upload;
-				final PermissionRequest2 reply = this.reply;
+				final JavaScriptReplyProxy reply = this.reply;
 				final String id = this.id;
 				final Handler mainHandler = activity.mainHandler;
 				try {

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.util.Log;
 
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
 
 import com.dalrelor.backbench.BackbenchActivity;
 import com.google.firebase.FirebaseApp;
@@ -455,7 +455,7 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
   @Override
   public void c(p3.p task) {
     BackbenchActivity activity = (BackbenchActivity) source;
-    PermissionRequest2 request = (PermissionRequest2) extra2;
+    JavaScriptReplyProxy request = (JavaScriptReplyProxy) extra2;
     String requestId = (String) extra;
     // A successful task with a null result is handled as a failure.
     if (task.h() && task.f() != null) {

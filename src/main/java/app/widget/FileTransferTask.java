@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.dalrelor.backbench.BackbenchActivity;
 
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public final class FileTransferTask implements Runnable {
 
 	public final JSONObject params;
 
-	public final PermissionRequest2 reply;
+	public final JavaScriptReplyProxy reply;
 
 	public final String id;
 
@@ -30,7 +30,7 @@ public final class FileTransferTask implements Runnable {
 			final BackbenchActivity activity,
 			final String action,
 			final JSONObject params,
-			final PermissionRequest2 reply,
+			final JavaScriptReplyProxy reply,
 			final String id,
 			final String data
 	) {
@@ -47,7 +47,7 @@ public final class FileTransferTask implements Runnable {
 		final BackbenchActivity activity = this.activity;
 		final String action = this.action;
 		final JSONObject params = this.params;
-		final PermissionRequest2 reply = this.reply;
+		final JavaScriptReplyProxy reply = this.reply;
 		final String id = this.id;
 		final String data = this.data;
 		try {

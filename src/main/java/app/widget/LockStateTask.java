@@ -3,7 +3,7 @@ package app.widget;
 import android.content.Context;
 import android.os.Build;
 
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
 
 import com.dalrelor.backbench.BackbenchActivity;
 
@@ -12,11 +12,11 @@ public final class LockStateTask implements Runnable {
 
   public final boolean locked;
 
-  public final PermissionRequest2 request;
+  public final JavaScriptReplyProxy request;
 
   public final String requestId;
 
-  public LockStateTask(BackbenchActivity activity, boolean locked, PermissionRequest2 request, String requestId) {
+  public LockStateTask(BackbenchActivity activity, boolean locked, JavaScriptReplyProxy request, String requestId) {
     this.activity = activity;
     this.locked = locked;
     this.request = request;
@@ -27,7 +27,7 @@ public final class LockStateTask implements Runnable {
   public final void run() {
     BackbenchActivity activity = this.activity;
     boolean locked = this.locked;
-    PermissionRequest2 request = this.request;
+    JavaScriptReplyProxy request = this.request;
     String requestId = this.requestId;
     // apply writes to disk later but updates the in-memory preferences at once, so later reads see
     // the new flag.

@@ -29,7 +29,7 @@ import app.emojicompat.FontMetadataLoader;
 import app.emojicompat.LoadCallback;
 import app.future.FutureHolder;
 import app.messaging.IntentProcessor;
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.util.Util;
 import app.view.WidgetKindHandler;
@@ -69,7 +69,7 @@ public final class BackgroundTask implements Runnable {
         this.payload = payload;
     }
 
-    public BackgroundTask(BackbenchActivity activity, PermissionRequest2 permissionRequest, String requestId) {
+    public BackgroundTask(BackbenchActivity activity, JavaScriptReplyProxy permissionRequest, String requestId) {
         this.type = 1;
         this.target = activity;
         this.payload = permissionRequest;
@@ -127,7 +127,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 1:
                 BackbenchActivity backbenchActivity = (BackbenchActivity) this.target;
-                PermissionRequest2 permissionRequest = (PermissionRequest2) this.payload;
+                JavaScriptReplyProxy permissionRequest = (JavaScriptReplyProxy) this.payload;
                 String requestId = (String) this.argument;
                 boolean inForeground = BackbenchActivity.inForeground;
                 // This always answers the page with ok=false for this request id.

@@ -39,8 +39,8 @@ import app.lifecycle.CallbackHost;
 import app.lifecycle.FutureBox;
 import app.messaging.IntentHandler;
 import app.messaging.ResultSource;
-import app.notification.m_2;
-import app.notification.PermissionRequest2;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.JavaScriptReplyProxy;
 import app.text.TypefaceCallback;
 import app.view.WidgetKindHandler;
 import app.widget.WidgetHelper;
@@ -100,15 +100,15 @@ public final class SwitchRunnable implements Runnable {
                 ((BackbenchActivity) this.first).openCustomTab(uri);
                 return;
             case 4:
-                PermissionRequest2 permissionRequest = (PermissionRequest2) this.first;
+                JavaScriptReplyProxy permissionRequest = (JavaScriptReplyProxy) this.first;
                 JSONObject json = (JSONObject) this.second;
                 boolean activityInForeground = BackbenchActivity.inForeground;
                 try {
                     String message = json.toString();
                     // An unsupported platform or any error while posting is swallowed, and the
                     // message is dropped.
-                    if (!m_2.POST_MESSAGE.b()) {
-                        throw m_2.a();
+                    if (!WebViewFeatureInternal.POST_WEB_MESSAGE.isSupportedByWebView()) {
+                        throw WebViewFeatureInternal.getUnsupportedOperationException();
                     }
                     permissionRequest.proxy.postMessage(message);
                     return;

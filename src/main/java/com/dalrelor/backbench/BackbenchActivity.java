@@ -58,6 +58,11 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.splashscreen.SplashScreen;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.WebMessageListenerAdapter;
+import androidx.webkit.internal.WebViewProviderAdapter;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.PeriodicWorkRequest;
@@ -100,7 +105,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -117,9 +121,9 @@ import org.json.JSONObject;
 import p3.i;
 import p3.p;
 
-import app.notification.e_2;
-import app.notification.PermissionRequest2;
-import app.notification.m_2;
+import androidx.webkit.internal.FrameworkServiceWorkerClient;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 
 import com.google.firebase.FirebaseApp;
@@ -181,8 +185,8 @@ public class BackbenchActivity extends ComponentActivity {
     public DownloadSaveTask pendingPermissionRequest; // save parked for the storage grant
     public String pendingFileName;
     public String pendingMimeType;
-    public PermissionRequest2 pendingDownloadCallback;
-    public PermissionRequest2 pendingMessageCallback;
+    public JavaScriptReplyProxy pendingDownloadCallback;
+    public JavaScriptReplyProxy pendingMessageCallback;
     /**
      * injectBridgeScript removes the handle it replaces, so only one state script is registered at
      * any time.
@@ -485,7 +489,7 @@ public class BackbenchActivity extends ComponentActivity {
 
     /** Replies to the requesting page with the FCM token, or with the permission state
      *  when push can't be used. */
-    public final void fetchPushToken(String callbackId, PermissionRequest2 port) {
+    public final void fetchPushToken(String callbackId, JavaScriptReplyProxy port) {
         // If push isn't available or permission isn't granted, the page gets {id, state} with the
         // current state instead of a token. Otherwise the messaging instance is taken under the
         // class lock and EventStoreTask (mode 0) gets the port and callbackId, so its reply can be
@@ -530,14 +534,14 @@ public class BackbenchActivity extends ComponentActivity {
         // reaches later page loads, the same text is also evaluated in the current page, followed
         // by a 'bb-native' event inside try so a failure can't break the page. onCreate and every
         // onResume call this, so permission changes made in system settings reach the page.
-        if (webView == null || !a.a_2.r("DOCUMENT_START_SCRIPT")) return;
+        if (webView == null || !WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) return;
         String d = "window.__bbNP=" + JSONObject.quote(notificationPermissionState())
                 + ";window.__bbNPerm=" + JSONObject.quote(notificationState())
                 + ";window.__bbLock=" + getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean("lock", false) + ";";
         if (scriptHandle != null) {
             ((ScriptHandlerBoundaryInterface) scriptHandle.c).remove();
         }
-        scriptHandle = p1.c_2.a(webView, d, Collections.singleton(
+        scriptHandle = WebViewCompat.addDocumentStartJavaScript(webView, d, Collections.singleton(
                 "https://classroom.example"));
         webView.evaluateJavascript(d + "try{dispatchEvent(new Event('bb-native'))}catch(e){}", null);
     }
@@ -615,7 +619,7 @@ public class BackbenchActivity extends ComponentActivity {
     /** Saves a file on the I/O thread; before Android 10 the storage permission is
      *  requested first and the save is parked until the result arrives. */
     public final void downloadFile(LogFile bytes,
-                                   PermissionRequest2 saved, String mime) {
+                                   JavaScriptReplyProxy saved, String mime) {
         if (Build.VERSION.SDK_INT < 29
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -690,9 +694,9 @@ public class BackbenchActivity extends ComponentActivity {
     }
 
     /** Posts a JSON reply to the page through its message port, on the main thread. */
-    public final void postWebMessage(PermissionRequest2 port, JSONObject message) {
+    public final void postWebMessage(JavaScriptReplyProxy port, JSONObject message) {
         // When the message listener feature is unavailable, the reply is dropped without notice.
-        if (!a.a_2.r("WEB_MESSAGE_LISTENER")) return;
+        if (!WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) return;
         mainHandler.post(new SwitchRunnable(4, port, message));
     }
 
@@ -786,20 +790,20 @@ public class BackbenchActivity extends ComponentActivity {
         // app.
         settings.setUserAgentString(settings.getUserAgentString() + " BackbenchAndroid/0.6.0 BBStore/site");
         // Optional WebView features are switched on only when their named check passes.
-        if (a.a_2.r("SAFE_BROWSING_ENABLE")) {
-            q1.b_2 safeBrowsing = m_2.a;
-            if (safeBrowsing.a()) {
+        if (WebViewFeature.isFeatureSupported("SAFE_BROWSING_ENABLE")) {
+            ApiFeature safeBrowsing = WebViewFeatureInternal.SAFE_BROWSING_ENABLE;
+            if (safeBrowsing.isSupportedByFramework()) {
                 e2.v_2.x(settings);
             } else {
-                if (!safeBrowsing.b()) {
-                    throw m_2.a();
+                if (!safeBrowsing.isSupportedByWebView()) {
+                    throw WebViewFeatureInternal.getUnsupportedOperationException();
                 }
                 p1.b_2.a(settings).u();
             }
         }
-        if (a.a_2.r("WEB_AUTHENTICATION")) {
-            if (!m_2.g.b()) {
-                throw m_2.a();
+        if (WebViewFeature.isFeatureSupported("WEB_AUTHENTICATION")) {
+            if (!WebViewFeatureInternal.WEB_AUTHENTICATION.isSupportedByWebView()) {
+                throw WebViewFeatureInternal.getUnsupportedOperationException();
             }
             p1.b_2.a(settings).v();
         }
@@ -814,37 +818,36 @@ public class BackbenchActivity extends ComponentActivity {
 
         // Message port and bridge script, only for the app's own origin.
         Set allowedOrigins = Collections.singleton("https://classroom.example");
-        if (a.a_2.r("WEB_MESSAGE_LISTENER")) {
+        if (WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
             WebView view = webView;
             ActivityCallback messageListener = new ActivityCallback(this, 5);
-            WeakHashMap providerCache = p1.c_2.a;
-            if (!m_2.e.b()) {
-                throw m_2.a();
+            if (!WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupportedByWebView()) {
+                throw WebViewFeatureInternal.getUnsupportedOperationException();
             }
-            q1.p provider = p1.c_2.c(view);
+            WebViewProviderAdapter provider = WebViewCompat.getProvider(view);
             String[] originArray = (String[]) allowedOrigins.toArray(new String[0]);
-            WebViewProviderBoundaryInterface boundary = provider.a;
-            q1.i listenerAdapter = new q1.i(0, messageListener);
+            WebViewProviderBoundaryInterface boundary = provider.impl;
+            WebMessageListenerAdapter listenerAdapter = new WebMessageListenerAdapter(0, messageListener);
             // The page reaches the native side through the object named "BBAndroidPort";
             // ActivityCallback 5 handles its messages.
             boundary.addWebMessageListener("BBAndroidPort", originArray, new u5.a_2(listenerAdapter));
         }
-        if (a.a_2.r("DOCUMENT_START_SCRIPT")) {
+        if (WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
             // bridge.js is registered first and the state script after it. If the asset is
             // missing, readAssetText returns "" and an empty script is registered.
-            p1.c_2.a(webView, readAssetText("bridge.js"), allowedOrigins);
+            WebViewCompat.addDocumentStartJavaScript(webView, readAssetText("bridge.js"), allowedOrigins);
             injectBridgeScript();
-            nativeListenerReady = a.a_2.r("WEB_MESSAGE_LISTENER");
+            nativeListenerReady = WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER");
         }
         // Requests from service workers bypass the WebView client, so they get their own client
         // built around this activity.
-        if (a.a_2.r("SERVICE_WORKER_BASIC_USAGE")) {
+        if (WebViewFeature.isFeatureSupported("SERVICE_WORKER_BASIC_USAGE")) {
             a2.c_2 controllerHolder = p1.a_2.a;
             c_2 serviceWorkerClient = new c_2(5, this);
             if (controllerHolder.b == null) {
                 controllerHolder.b = ServiceWorkerController.getInstance();
             }
-            ((ServiceWorkerController) controllerHolder.b).setServiceWorkerClient(new e_2(serviceWorkerClient));
+            ((ServiceWorkerController) controllerHolder.b).setServiceWorkerClient(new FrameworkServiceWorkerClient(serviceWorkerClient));
         }
         getOnBackPressedDispatcher().addCallback(this, new BackDispatcher(this));
         // restoreState returns null when the bundle has no saved WebView state, and then the start

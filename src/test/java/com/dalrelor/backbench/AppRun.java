@@ -9,6 +9,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.internal.WebViewProviderAdapter;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -65,9 +68,9 @@ final class AppRun {
 
     /** Posts a message as the page would, and returns the replies the page got for it. */
     static List<String> post(BackbenchActivity activity, String message) throws Exception {
-        List<String> replies = p1.c_2.c(activity.webView).replies;
+        List<String> replies = WebViewCompat.getProvider(activity.webView).replies;
         int before = replies.size();
-        if (!q1.p.postFromPage(activity.webView, "BBAndroidPort", message)) throw new AssertionError("no listener");
+        if (!WebViewProviderAdapter.postFromPage(activity.webView, "BBAndroidPort", message)) throw new AssertionError("no listener");
         settle(activity);
         return replies.subList(before, replies.size());
     }

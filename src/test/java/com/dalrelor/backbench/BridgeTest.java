@@ -22,6 +22,8 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.TextView;
 
+import androidx.webkit.WebViewCompat;
+
 import java.io.InputStream;
 import java.util.List;
 
@@ -137,7 +139,7 @@ public class BridgeTest {
         BackbenchActivity a = AppRun.start();
         assertTrue(AppRun.post(a, "{\"type\":\"notifPermission\",\"id\":\"n1\"}").isEmpty());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        List<String> replies = p1.c_2.c(a.webView).replies;
+        List<String> replies = WebViewCompat.getProvider(a.webView).replies;
         AppRun.answerPermission(a, true);
         AppRun.settle(a);
         JSONObject answer = new JSONObject(replies.get(replies.size() - 1));

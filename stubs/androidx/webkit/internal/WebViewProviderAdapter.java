@@ -1,12 +1,13 @@
 /* Stand-in for AndroidX WebKit's WebViewProviderAdapter (androidx.webkit.internal.WebViewProviderAdapter). The host WebView has no support-library provider, so this is the provider of one WebView: it keeps its document-start scripts, its web message listeners and the replies posted back to the page, so that a run can post a message as the page would (postFromPage) and read what native answered (replies). */
-package q1;
+package androidx.webkit.internal;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import app.notification.PermissionRequest2;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebViewCompat;
 
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -18,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public final class p {
-    public final WebViewProviderBoundaryInterface a;
+public final class WebViewProviderAdapter {
+    public final WebViewProviderBoundaryInterface impl;
     public final WebView view;
     /** Document-start scripts in registration order, each {String script, Set origins}. */
     public final List<Object[]> scripts = new ArrayList<>();
@@ -28,9 +29,9 @@ public final class p {
     /** Messages native posted to the page through reply proxies, in order. */
     public final List<String> replies = new ArrayList<>();
 
-    public p(WebView view) {
+    public WebViewProviderAdapter(WebView view) {
         this.view = view;
-        this.a = (name, origins, listener) -> listeners.put(name, new Object[]{origins, listener});
+        this.impl = (name, origins, listener) -> listeners.put(name, new Object[]{origins, listener});
     }
 
     public o4.c_2 addScript(String script, Set origins) {
@@ -47,14 +48,14 @@ public final class p {
      * admits the page's origin (the object would not exist there).
      */
     public static boolean postFromPage(WebView view, String jsName, String message) {
-        p provider = p1.c_2.c(view);
+        WebViewProviderAdapter provider = WebViewCompat.getProvider(view);
         Object[] listener = provider.listeners.get(jsName);
         Uri url = view.getUrl() == null ? null : Uri.parse(view.getUrl());
         if (listener == null || url == null || url.getHost() == null) return false;
         Uri origin = Uri.parse(url.getScheme() + "://" + url.getHost() + (url.getPort() == -1 ? "" : ":" + url.getPort()));
         List<String> rules = Arrays.asList((String[]) listener[0]);
         if (!rules.contains("*") && !rules.contains(origin.toString())) return false;
-        PermissionRequest2 reply = new PermissionRequest2(answer -> provider.reply(jsName, answer));
+        JavaScriptReplyProxy reply = new JavaScriptReplyProxy(answer -> provider.reply(jsName, answer));
         new Handler(Looper.getMainLooper()).post(
                 () -> ((u5.a_2) listener[1]).onPostMessage(view, message, origin, true, reply));
         return true;

@@ -1,14 +1,14 @@
 /* Stand-in for AndroidX WebKit's FrameworkServiceWorkerClient (androidx.webkit.internal.FrameworkServiceWorkerClient): service-worker requests go to the wrapped o4.c_2. */
-package app.notification;
+package androidx.webkit.internal;
 
 import android.webkit.ServiceWorkerClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-public final class e_2 extends ServiceWorkerClient {
+public final class FrameworkServiceWorkerClient extends ServiceWorkerClient {
     public final o4.c_2 client;
 
-    public e_2(o4.c_2 client) {
+    public FrameworkServiceWorkerClient(o4.c_2 client) {
         this.client = client;
     }
 
