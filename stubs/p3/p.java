@@ -27,7 +27,7 @@ public final class p {
         b.flush(this);
     }
 
-    void complete(Object value, Exception failure) {
+    public void complete(Object value, Exception failure) {
         synchronized (this) {
             if (complete) throw new IllegalStateException("Task is already complete");
             complete = true;

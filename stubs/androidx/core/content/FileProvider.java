@@ -35,8 +35,8 @@ public class FileProvider extends ContentProvider {
         }
     }
 
-    // getUriForFile(context, AUTHORITY, file): the longest root that holds the file
-    public static Uri d(Context context, File file) {
+    // the longest root that holds the file, under AUTHORITY
+    public static Uri getUriForFile(Context context, File file) {
         String path = canonical(file).getPath();
         String best = null, bestPath = null;
         for (String name : ROOTS) {

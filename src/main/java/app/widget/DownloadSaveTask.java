@@ -113,7 +113,7 @@ public final class DownloadSaveTask implements Runnable {
 								new String[]{upload.footer},
 								null
 						);
-						output = FileProvider.d(activity, target);
+						output = FileProvider.getUriForFile(activity, target);
 					}
 					upload.file.delete();
 					mainHandler.post(new BackgroundTask(activity, upload, output, 2));

@@ -11,6 +11,9 @@ import android.util.Log;
 import androidx.webkit.JavaScriptReplyProxy;
 
 import com.dalrelor.backbench.BackbenchActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -28,7 +31,7 @@ import l5.s0_2;
 
 // Shared callback object; the mode selects event-store work, the FCM token
 // continuation, the permission reply or the coroutine-backed future.
-public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j_2 {
+public final class EventStoreTask implements OnCompleteListener, SuccessContinuation, q2.b_2, p2.g_2, s.j_2 {
   public final int mode;
 
   public final Object source;
@@ -453,7 +456,7 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
    * Both branches report state "granted"; success adds the token, failure an error text instead.
    */
   @Override
-  public void c(p3.p task) {
+  public void onComplete(p3.p task) {
     BackbenchActivity activity = (BackbenchActivity) source;
     JavaScriptReplyProxy request = (JavaScriptReplyProxy) extra2;
     String requestId = (String) extra;
@@ -480,7 +483,7 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
    * app, and only when there is no cached token, it differs, or d.i() is set.
    */
   @Override
-  public p3.p d(Object obj) {
+  public p3.p then(Object obj) {
     FirebaseMessaging firebaseMessaging = (FirebaseMessaging) source;
     String senderId = (String) extra;
     m4.a0 cachedToken = (m4.a0) extra2;
@@ -505,7 +508,7 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
     if (!firebaseMessaging.d.i()
         && cachedToken != null
         && token.equals(cachedToken.a)) {
-      return a2.f_2.i(
+      return Tasks.forResult(
           token);
     }
     FirebaseApp app = firebaseMessaging.a;
@@ -527,7 +530,7 @@ public final class EventStoreTask implements p3.c_2, p3.g_2, q2.b_2, p2.g_2, s.j
       }
       new m4.k_2(firebaseMessaging.b).b(intent);
     }
-    return a2.f_2.i(
+    return Tasks.forResult(
         token);
   }
 

@@ -30,7 +30,7 @@ public final class FileOpenTask implements Runnable {
 				final LogFile entry = upload;
 				final Intent intent = new Intent(Intent.ACTION_SEND)
 						.setType(entry.footer)
-						.putExtra(Intent.EXTRA_STREAM, FileProvider.d(context, entry.file))
+						.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, entry.file))
 						.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				if (entry.subject != null && !entry.subject.isEmpty()) {
 					intent.putExtra(Intent.EXTRA_TEXT, entry.subject);
@@ -40,7 +40,7 @@ public final class FileOpenTask implements Runnable {
 			default -> {
 				try {
 					activity.startActivity(new Intent(Intent.ACTION_VIEW)
-							.setDataAndType(FileProvider.d(activity, upload.file), upload.footer)
+							.setDataAndType(FileProvider.getUriForFile(activity, upload.file), upload.footer)
 							.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
 				} catch (final ActivityNotFoundException noViewer) {
 					activity.showToast("No app on this phone can open this file — saving it to Downloads instead.");

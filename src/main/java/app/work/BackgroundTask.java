@@ -9,6 +9,7 @@ import androidx.work.impl.WorkDatabase;
 
 import com.dalrelor.backbench.BackbenchActivity;
 import com.dalrelor.backbench.R;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -172,7 +173,7 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 IntentProcessor intentProcessor = (IntentProcessor) this.target;
                 Intent intent = (Intent) this.argument;
-                p3.h_2 taskCompletion = (p3.h_2) this.payload;
+                TaskCompletionSource taskCompletion = (TaskCompletionSource) this.payload;
                 // The completion is set to null even when processing throws, so waiters are
                 // released. The exception still propagates from run().
                 try {

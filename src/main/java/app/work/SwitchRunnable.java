@@ -15,6 +15,7 @@ import com.dalrelor.backbench.BackbenchActivity;
 import com.dalrelor.backbench.InboxAlarm;
 import com.dalrelor.backbench.InboxWorker;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Iterator;
 import java.util.List;
@@ -147,7 +148,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 8:
                 ResultSource source = (ResultSource) this.first;
-                p3.h_2 taskCompletion = (p3.h_2) this.second;
+                TaskCompletionSource taskCompletion = (TaskCompletionSource) this.second;
                 try {
                     taskCompletion.setResult(source.compute());
                     return;

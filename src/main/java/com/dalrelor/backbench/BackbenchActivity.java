@@ -85,6 +85,9 @@ import app.widget.EventStoreTask;
 import app.widget.UpdateConsumer;
 import app.widget.WidgetHelper;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -118,7 +121,6 @@ import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.json.JSONObject;
 
-import p3.i;
 import p3.p;
 
 import androidx.webkit.internal.FrameworkServiceWorkerClient;
@@ -509,14 +511,14 @@ public class BackbenchActivity extends ComponentActivity {
             }
             p tokenTask;
             if (messaging.d.i()) {
-                tokenTask = a2.f_2.h(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
+                tokenTask = Tasks.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
             } else {
-                p3.h_2 completion = new p3.h_2();
+                TaskCompletionSource completion = new TaskCompletionSource();
                 messaging.g.execute(new m4.q_2(messaging, completion, 1));
-                tokenTask = completion.a;
+                tokenTask = completion.task;
             }
             EventStoreTask listener = new EventStoreTask(this, port, callbackId, 0);
-            c2.a_2 mainExecutor = i.a;
+            c2.a_2 mainExecutor = TaskExecutors.MAIN_THREAD;
             p3.l_2 listenerEntry = new p3.l_2(mainExecutor, listener);
             tokenTask.b.a(listenerEntry);
             tokenTask.m();
@@ -1055,7 +1057,7 @@ public class BackbenchActivity extends ComponentActivity {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("camera dir");
         }
-        return FileProvider.d(this, new File(dir, "scan-" + System.currentTimeMillis() + ".jpg"));
+        return FileProvider.getUriForFile(this, new File(dir, "scan-" + System.currentTimeMillis() + ".jpg"));
     }
 
     public final boolean isDarkMode() {
