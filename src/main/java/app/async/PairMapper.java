@@ -1,9 +1,9 @@
 package app.async;
 
-import callables.FunctionMarker;
+import kotlin.Function;
 
 /** A two-argument function. */
-public interface PairMapper extends FunctionMarker {
+public interface PairMapper extends Function {
     /**
      * Arguments and result are plain Object; callers cast to what they need.
      */

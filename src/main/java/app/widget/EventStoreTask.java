@@ -27,7 +27,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l5.s0_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 // Shared callback object; the mode selects event-store work, the FCM token
 // continuation, the permission reply or the coroutine-backed future.
@@ -439,17 +443,17 @@ public final class EventStoreTask implements OnCompleteListener, SuccessContinua
    */
   @Override
   public Object b(s.i completer) {
-    t4.h_2 coroutineContext = (t4.h_2) source;
-    l5.v_2 start = (l5.v_2) extra2;
-    v4.g_2 block = (v4.g_2) extra;
-    s0_2 job = (s0_2) coroutineContext.s(l5.t_2.c);
+    CoroutineContext coroutineContext = (CoroutineContext) source;
+    CoroutineStart start = (CoroutineStart) extra2;
+    SuspendLambda block = (SuspendLambda) extra;
+    Job job = (Job) coroutineContext.get(l5.t_2.c);
     androidx.lifecycle.e0_2 onCancel = new androidx.lifecycle.e0_2(8, job);
     s.h_2 future = completer.c;
     if (future != null) {
       future.a(onCancel, androidx.work.DirectExecutor.INSTANCE);
     }
     // Launch the block as a coroutine that completes the future.
-    return l5.w.j(l5.w.a(coroutineContext), null, start, new m0.q_2((c5.p) block, completer, null), 1);
+    return l5.w.j(l5.w.a(coroutineContext), null, start, new m0.q_2((Function2) block, completer, null), 1);
   }
 
   /**
@@ -547,8 +551,8 @@ public final class EventStoreTask implements OnCompleteListener, SuccessContinua
   /**
    * b() reads these fields without checking mode.
    */
-  public EventStoreTask(t4.h_2 coroutineContext, l5.v_2 start, c5.p block) {
-    this(coroutineContext, start, (v4.g_2) block, 7);
+  public EventStoreTask(CoroutineContext coroutineContext, CoroutineStart start, Function2 block) {
+    this(coroutineContext, start, (SuspendLambda) block, 7);
   }
 
   /**

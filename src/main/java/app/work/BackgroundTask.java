@@ -18,7 +18,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
-import app.async.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
 import app.backends.DecoratingBackend;
 import androidx.core.app.NotificationCompat;
@@ -77,7 +77,7 @@ public final class BackgroundTask implements Runnable {
         this.argument = requestId;
     }
 
-    public BackgroundTask(AtomicBoolean cancelled, s.i completer, ValueProvider provider) {
+    public BackgroundTask(AtomicBoolean cancelled, s.i completer, Function0 provider) {
         this.type = 7;
         this.target = cancelled;
         this.argument = completer;
@@ -254,7 +254,7 @@ public final class BackgroundTask implements Runnable {
             case 7:
                 AtomicBoolean cancelledFlag = (AtomicBoolean) this.target;
                 s.i resultCompleter = (s.i) this.argument;
-                ValueProvider valueProvider = (ValueProvider) this.payload;
+                Function0 valueProvider = (Function0) this.payload;
                 if (!cancelledFlag.get()) {
                     try {
                         resultCompleter.set(valueProvider.invoke());

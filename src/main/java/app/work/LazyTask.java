@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 import androidx.work.impl.WorkDatabase;
 
-import app.async.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import androidx.work.impl.constraints.controllers.ConstraintController;
 import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import kotlin.Unit;
 import app.datastore.PreferenceStoreSpec;
 import kotlin.jvm.internal.Lambda;
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.UUID;
 
@@ -26,7 +26,7 @@ import androidx.work.impl.WorkManagerImpl;
 /**
  * invoke() dispatches on kind. Cases that only cause side effects return Unit.INSTANCE.
  */
-public final class LazyTask extends Lambda implements ValueProvider {
+public final class LazyTask extends Lambda implements Function0 {
     // selects which value invoke() produces
     public final int kind;
     public final Object first;
@@ -55,7 +55,7 @@ public final class LazyTask extends Lambda implements ValueProvider {
             case 0:
                 WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.first;
                 WorkDatabase workDatabase = workManagerImpl.workDatabase;
-                NullChecks.checkExpressionValue(workDatabase, "workManagerImpl.workDatabase");
+                Intrinsics.checkNotNullExpressionValue(workDatabase, "workManagerImpl.workDatabase");
                 // Schedulers run only after the cancel has been handed to the database.
                 workDatabase.o(new SwitchRunnable(0, workManagerImpl, (UUID) this.second));
                 Schedulers.schedule(workManagerImpl.configuration, workManagerImpl.workDatabase, workManagerImpl.schedulers);
@@ -64,7 +64,7 @@ public final class LazyTask extends Lambda implements ValueProvider {
                 String workName = (String) this.second;
                 WorkManagerImpl manager = (WorkManagerImpl) this.first;
                 WorkDatabase database = manager.workDatabase;
-                NullChecks.checkExpressionValue(database, "workManagerImpl.workDatabase");
+                Intrinsics.checkNotNullExpressionValue(database, "workManagerImpl.workDatabase");
                 // This differs from kind 0 only in cancelling by name instead of by a single UUID.
                 database.o(new BackgroundTask(database, workName, manager, 0));
                 Schedulers.schedule(manager.configuration, database, manager.schedulers);
@@ -72,16 +72,16 @@ public final class LazyTask extends Lambda implements ValueProvider {
             case 2:
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = ((Context) this.first).getSharedPreferences((String) this.second, 0);
-                NullChecks.checkExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
                 return sharedPreferences;
             case 3:
                 Context context = (Context) this.first;
-                NullChecks.checkExpressionValue(context, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 String name = ((PreferenceStoreSpec) this.second).name;
-                NullChecks.checkParameter(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 // For example, the name "settings" yields files/datastore/settings.preferences_pb.
                 String fileName = name.concat(".preferences_pb");
-                NullChecks.checkParameter(fileName, "fileName");
+                Intrinsics.checkNotNullParameter(fileName, "fileName");
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/".concat(fileName));
             case 4:
                 Logger.get().debug(NetworkConstraints.TAG, "NetworkRequestConstraintController unregister callback");

@@ -18,7 +18,7 @@ import com.dalrelor.backbench.BackbenchActivity;
 
 import java.util.concurrent.Executor;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /** Static wrappers around newer platform APIs. */
@@ -93,12 +93,12 @@ public abstract class PlatformCompat {
     }
 
     /**
-     * The process name passes through NullChecks under the label "getProcessName()" before it
+     * The process name passes through Intrinsics under the label "getProcessName()" before it
      * reaches callers.
      */
     public static String getCurrentProcessName() {
         String processName = Application.getProcessName();
-        NullChecks.checkExpressionValue(processName, "getProcessName()");
+        Intrinsics.checkNotNullExpressionValue(processName, "getProcessName()");
         return processName;
     }
 

@@ -35,7 +35,7 @@ import com.google.firebase.concurrent.CustomThreadFactory;
 import app.executors.TaskFuture;
 import app.future.SettableFuture;
 import com.google.firebase.inject.Provider;
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.lifecycle.CallbackHost;
 import app.lifecycle.FutureBox;
 import app.messaging.IntentHandler;
@@ -85,8 +85,8 @@ public final class SwitchRunnable implements Runnable {
             case 2:
                 Runnable runnable = (Runnable) this.first;
                 SequentialExecutor executor = (SequentialExecutor) this.second;
-                NullChecks.checkParameter(runnable, "$command");
-                NullChecks.checkParameter(executor, "this$0");
+                Intrinsics.checkNotNullParameter(runnable, "$command");
+                Intrinsics.checkNotNullParameter(executor, "this$0");
                 // scheduleNext runs in finally so the sequential queue keeps draining when a
                 // command throws. The exception still propagates.
                 try {

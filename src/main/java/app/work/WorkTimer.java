@@ -2,7 +2,7 @@ package app.work;
 
 import java.util.HashMap;
 
-import app.heartbeat.HeartBeatSingleton;
+import androidx.work.RunnableScheduler;
 import androidx.work.Logger;
 import androidx.work.impl.model.WorkGenerationalId;
 
@@ -16,9 +16,9 @@ public final class WorkTimer {
     public final Object mLock;
     public final HashMap mListeners;
     public final HashMap<WorkGenerationalId, TimeoutRunnable> mTimeouts;
-    public final HeartBeatSingleton mRunnableScheduler;
+    public final RunnableScheduler mRunnableScheduler;
 
-    public WorkTimer(HeartBeatSingleton runnableScheduler) {
+    public WorkTimer(RunnableScheduler runnableScheduler) {
         mRunnableScheduler = runnableScheduler;
         mTimeouts = new HashMap<>();
         mListeners = new HashMap<>();

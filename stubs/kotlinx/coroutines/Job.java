@@ -1,5 +1,5 @@
 /* Stand-in for kotlinx.coroutines' Job (plain declaration: only library-internal code uses it). */
-package l5;
+package kotlinx.coroutines;
 
-public interface s0_2 {
+public interface Job {
 }

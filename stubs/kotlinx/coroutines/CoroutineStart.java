@@ -1,5 +1,5 @@
 /* Stand-in for kotlinx.coroutines' CoroutineStart (plain declaration: only library-internal code uses it). */
-package l5;
+package kotlinx.coroutines;
 
-public enum v_2 {
+public enum CoroutineStart {
 }

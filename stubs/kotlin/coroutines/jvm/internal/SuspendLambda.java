@@ -1,5 +1,5 @@
 /* Stand-in for Kotlin's suspend-lambda base (kotlin.coroutines.jvm.internal.SuspendLambda) (plain declaration: only library-internal code uses it). */
-package v4;
+package kotlin.coroutines.jvm.internal;
 
-public abstract class g_2 {
+public abstract class SuspendLambda {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for Kotlin's Function marker (kotlin.Function) (plain declaration: only library-internal code uses it). */
-package callables;
+package kotlin;
 
-public interface FunctionMarker {
+public interface Function {
 }

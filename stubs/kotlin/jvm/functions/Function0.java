@@ -1,6 +1,6 @@
 /* Stand-in for Kotlin's Function0 (kotlin.jvm.functions.Function0) (plain declaration: only library-internal code uses it). */
-package app.async;
+package kotlin.jvm.functions;
 
-public interface ValueProvider {
+public interface Function0 {
     Object invoke();
 }

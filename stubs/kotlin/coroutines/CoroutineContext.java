@@ -1,7 +1,6 @@
 /* Stand-in for Kotlin's CoroutineContext (kotlin.coroutines.CoroutineContext) (plain declaration: only library-internal code uses it). */
-package t4;
+package kotlin.coroutines;
 
-public interface h_2 {
-    // get(Key)
-    Object s(Object key);
+public interface CoroutineContext {
+    Object get(Object key);
 }

@@ -1,5 +1,5 @@
 /* Stand-in for Kotlin's Function2 (kotlin.jvm.functions.Function2) (plain declaration: only library-internal code uses it). */
-package c5;
+package kotlin.jvm.functions;
 
-public interface p {
+public interface Function2 {
 }
