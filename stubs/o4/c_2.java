@@ -1,4 +1,4 @@
-/* Stand-in for a merged minified class (o4.c_2): a document-start script handle (field c: its ScriptHandlerBoundaryInterface); kind 5, BackbenchActivity's service-worker request handler; and the FCM token store (field c: SharedPreferences, r: key; library-internal, plain). */
+/* Stand-in for a merged library class (o4.c_2): a document-start script handle (field c: its ScriptHandlerBoundaryInterface); kind 5, BackbenchActivity's service-worker request handler; and the FCM token store (field c: SharedPreferences, r: key; library-internal, plain). */
 package o4;
 
 import android.webkit.WebResourceRequest;

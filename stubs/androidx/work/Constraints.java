@@ -6,7 +6,7 @@ import java.util.Set;
 import androidx.work.impl.utils.NetworkRequestCompat;
 
 public final class Constraints {
-    // NetworkType as the shrinker unboxed it: ordinal + 1 (1 NOT_REQUIRED, 2 CONNECTED, 3 UNMETERED, 4 NOT_ROAMING, 5 METERED)
+    // NetworkType as an int: ordinal + 1 (1 NOT_REQUIRED, 2 CONNECTED, 3 UNMETERED, 4 NOT_ROAMING, 5 METERED)
     public final int networkType;
     public final boolean requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow;
 

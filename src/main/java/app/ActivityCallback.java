@@ -1,6 +1,7 @@
 package app;
 
 import android.Manifest;
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ClipData;
 import android.content.ComponentName;
@@ -72,7 +73,7 @@ public final class ActivityCallback implements ActivityResultCallback, DrawGate 
           ArrayList results = new ArrayList<>();
           Intent picked = ((ActivityResult) obj).data;
           // -1 is RESULT_OK. Any other code answers the chooser with null.
-          if (((ActivityResult) obj).resultCode == -1) {
+          if (((ActivityResult) obj).resultCode == Activity.RESULT_OK) {
             // Multi-select ClipData wins over a single data URI. With neither, the camera file is
             // used.
             if (picked != null && picked.getClipData() != null) {

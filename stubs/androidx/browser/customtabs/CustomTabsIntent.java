@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public final class CustomTabsIntent {
-    public final Object intent;
-    public final Object startAnimationBundle;
+    public final Intent intent;
+    public final Bundle startAnimationBundle;
 
-    public CustomTabsIntent(Object intent, Object startAnimationBundle) {
+    public CustomTabsIntent(Intent intent, Bundle startAnimationBundle) {
         this.intent = intent;
         this.startAnimationBundle = startAnimationBundle;
     }
@@ -16,7 +16,7 @@ public final class CustomTabsIntent {
     public static final class Builder {
         public boolean instantAppsEnabled;
         /** The ACTION_VIEW intent. */
-        public Object intent;
+        public Intent intent;
         /** Colour-scheme params (inert). */
         public Object colorSchemeParams;
         /** Default colour-scheme extras. */
@@ -24,13 +24,12 @@ public final class CustomTabsIntent {
 
         /** A null session binder marks the intent as a Custom Tab without a bound session. */
         public CustomTabsIntent build() {
-            Intent tabIntent = (Intent) intent;
             Bundle session = new Bundle();
             session.putBinder("android.support.customtabs.extra.SESSION", null);
-            tabIntent.putExtras(session);
-            tabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", instantAppsEnabled);
-            if (defaultColorSchemeBundle != null) tabIntent.putExtras(defaultColorSchemeBundle);
-            return new CustomTabsIntent(tabIntent, null);
+            intent.putExtras(session);
+            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", instantAppsEnabled);
+            if (defaultColorSchemeBundle != null) intent.putExtras(defaultColorSchemeBundle);
+            return new CustomTabsIntent(intent, null);
         }
     }
 }

@@ -2,6 +2,5 @@
 package androidx.work.impl;
 
 public interface Scheduler {
-    // cancel(String workSpecId)
-    void b(String workSpecId);
+    void cancel(String workSpecId);
 }

@@ -3,7 +3,11 @@ package app.widget;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import androidx.webkit.JavaScriptReplyProxy;
 
@@ -115,14 +119,14 @@ public final class DiagnosticsTask implements Runnable {
         return;
       default:
         List items = (List) owner;
-        a2.j_2 id = (a2.j_2) request;
-        androidx.work.Configuration token = (androidx.work.Configuration) requestId;
+        WorkGenerationalId id = (WorkGenerationalId) request;
+        Configuration token = (Configuration) requestId;
         WorkDatabase workDatabase = (WorkDatabase) appContext;
         // All schedulers are visited before the list is passed on below.
-        for (androidx.work.impl.Scheduler scheduler : (List<androidx.work.impl.Scheduler>) items) {
-          scheduler.b(id.a);
+        for (Scheduler scheduler : (List<Scheduler>) items) {
+          scheduler.cancel(id.workSpecId);
         }
-        androidx.work.impl.Schedulers.schedule(token, workDatabase, items);
+        Schedulers.schedule(token, workDatabase, items);
         return;
     }
   }

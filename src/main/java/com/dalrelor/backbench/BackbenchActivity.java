@@ -1165,16 +1165,16 @@ public class BackbenchActivity extends ComponentActivity {
             tabBuilder.intent = new Intent(Intent.ACTION_VIEW);
             tabBuilder.colorSchemeParams = new w2.g_2(10);
             tabBuilder.instantAppsEnabled = true;
-            ((Intent) tabBuilder.intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            tabBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
             int opaqueColor = color | 0xff000000;
             Bundle colors = new Bundle();
             colors.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", opaqueColor);
             colors.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", opaqueColor);
             tabBuilder.defaultColorSchemeBundle = colors;
             CustomTabsIntent customTab = tabBuilder.build();
-            Intent tabIntent = (Intent) customTab.intent;
+            Intent tabIntent = customTab.intent;
             tabIntent.setData(uri);
-            startActivity(tabIntent, (Bundle) customTab.startAnimationBundle);
+            startActivity(tabIntent, customTab.startAnimationBundle);
         } catch (Exception tabFailed) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
