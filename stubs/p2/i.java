@@ -15,7 +15,7 @@ public class i implements d_2, SynchronizationGuard {
     // packageName
     public com.google.firebase.inject.Provider f;
 
-    public Object runCriticalSection(q2.b_2 criticalSection) {
+    public Object runCriticalSection(SynchronizationGuard.CriticalSection criticalSection) {
         return null;
     }
     // getDb()

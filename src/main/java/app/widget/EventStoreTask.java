@@ -11,6 +11,10 @@ import android.util.Log;
 import androidx.webkit.JavaScriptReplyProxy;
 
 import com.dalrelor.backbench.BackbenchActivity;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.DirectExecutor;
+
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Tasks;
@@ -35,7 +39,7 @@ import kotlinx.coroutines.Job;
 
 // Shared callback object; the mode selects event-store work, the FCM token
 // continuation, the permission reply or the coroutine-backed future.
-public final class EventStoreTask implements OnCompleteListener, SuccessContinuation, q2.b_2, p2.g_2, s.j_2 {
+public final class EventStoreTask implements OnCompleteListener, SuccessContinuation, SynchronizationGuard.CriticalSection, p2.g_2, CallbackToFutureAdapter.Resolver {
   public final int mode;
 
   public final Object source;
@@ -49,7 +53,7 @@ public final class EventStoreTask implements OnCompleteListener, SuccessContinua
    * timestamp update.
    */
   @Override
-  public Object a() {
+  public Object execute() {
     switch (mode) {
       case 2: {
         n2.a_2 defer = (n2.a_2) source;
@@ -439,18 +443,18 @@ public final class EventStoreTask implements OnCompleteListener, SuccessContinua
 
   /**
    * Launches block as a coroutine that completes this completer; a listener built from the
-   * context's job is attached first, and none when completer.c is null.
+   * context's job is attached first, and none when completer.future is null.
    */
   @Override
-  public Object b(s.i completer) {
+  public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
     CoroutineContext coroutineContext = (CoroutineContext) source;
     CoroutineStart start = (CoroutineStart) extra2;
     SuspendLambda block = (SuspendLambda) extra;
     Job job = (Job) coroutineContext.get(l5.t_2.c);
     androidx.lifecycle.e0_2 onCancel = new androidx.lifecycle.e0_2(8, job);
-    s.h_2 future = completer.c;
+    CallbackToFutureAdapter.SafeFuture future = completer.future;
     if (future != null) {
-      future.a(onCancel, androidx.work.DirectExecutor.INSTANCE);
+      future.addListener(onCancel, DirectExecutor.INSTANCE);
     }
     // Launch the block as a coroutine that completes the future.
     return l5.w.j(l5.w.a(coroutineContext), null, start, new m0.q_2((Function2) block, completer, null), 1);

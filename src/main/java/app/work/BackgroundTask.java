@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.impl.WorkDatabase;
 
 import com.dalrelor.backbench.BackbenchActivity;
@@ -77,7 +78,7 @@ public final class BackgroundTask implements Runnable {
         this.argument = requestId;
     }
 
-    public BackgroundTask(AtomicBoolean cancelled, s.i completer, Function0 provider) {
+    public BackgroundTask(AtomicBoolean cancelled, CallbackToFutureAdapter.Completer completer, Function0 provider) {
         this.type = 7;
         this.target = cancelled;
         this.argument = completer;
@@ -234,7 +235,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 6:
                 AtomicBoolean cancelled = (AtomicBoolean) this.target;
-                s.i completer = (s.i) this.argument;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.argument;
                 PackageParamsHelper packageParamsHelper = (PackageParamsHelper) this.payload;
                 // If cancelled before running, nothing executes and the completer is never set.
                 if (!cancelled.get()) {
@@ -253,7 +254,7 @@ public final class BackgroundTask implements Runnable {
                 }
             case 7:
                 AtomicBoolean cancelledFlag = (AtomicBoolean) this.target;
-                s.i resultCompleter = (s.i) this.argument;
+                CallbackToFutureAdapter.Completer resultCompleter = (CallbackToFutureAdapter.Completer) this.argument;
                 Function0 valueProvider = (Function0) this.payload;
                 if (!cancelledFlag.get()) {
                     try {
