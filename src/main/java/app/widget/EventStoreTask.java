@@ -85,7 +85,7 @@ public final class EventStoreTask implements OnCompleteListener, SuccessContinua
         h2.s_2 uploader = (h2.s_2) source;
         ArrayList events = (ArrayList) extra2;
         i2.j_2 transportContext = (i2.j_2) extra;
-        p2.i eventStore = (p2.i) (p2.d_2) uploader.c;
+        p2.i eventStore = (p2.i) uploader.c;
         eventStore.getClass();
         // An empty event list skips the whole transaction; the store call below still runs.
         if (events.iterator().hasNext()) {

@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable {
                     intentProcessor.process(intent);
                     return;
                 } finally {
-                    taskCompletion.setResult((Object) null);
+                    taskCompletion.setResult(null);
                 }
             case 4:
                 n2.a_2 scheduler = (n2.a_2) this.target;
@@ -241,7 +241,7 @@ public final class BackgroundTask implements Runnable {
                 if (!cancelled.get()) {
                     try {
                         packageParamsHelper.execute();
-                        completer.set((Object) null);
+                        completer.set(null);
                         return;
                     } catch (Throwable error) {
                         // The error goes into the future instead of escaping on the executor
