@@ -46,7 +46,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
           // RTC alarm (type 1, no wakeup) with up to a minute of slack. The fixed request code
           // 7900 and UPDATE_CURRENT|IMMUTABLE flags reuse one PendingIntent, so each schedule
           // replaces the last.
-          alarmManager.setWindow(1, j, 60000, PendingIntent.getBroadcast(context, 7900, intent, 201326592));
+          alarmManager.setWindow(AlarmManager.RTC, j, 60000, PendingIntent.getBroadcast(context, 7900, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } catch (Exception ex) {
           // Nothing needed here.
         }

@@ -1,5 +1,6 @@
 package app.work;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.database.Cursor;
@@ -71,10 +72,10 @@ public final class BackgroundTask implements Runnable {
         this.payload = payload;
     }
 
-    public BackgroundTask(BackbenchActivity activity, JavaScriptReplyProxy permissionRequest, String requestId) {
+    public BackgroundTask(BackbenchActivity activity, JavaScriptReplyProxy replyProxy, String requestId) {
         this.type = 1;
         this.target = activity;
-        this.payload = permissionRequest;
+        this.payload = replyProxy;
         this.argument = requestId;
     }
 
@@ -129,11 +130,11 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 1:
                 BackbenchActivity backbenchActivity = (BackbenchActivity) this.target;
-                JavaScriptReplyProxy permissionRequest = (JavaScriptReplyProxy) this.payload;
+                JavaScriptReplyProxy replyProxy = (JavaScriptReplyProxy) this.payload;
                 String requestId = (String) this.argument;
                 boolean inForeground = BackbenchActivity.inForeground;
                 // This always answers the page with ok=false for this request id.
-                backbenchActivity.postWebMessage(permissionRequest, BackbenchActivity.jsonOf(new Object[]{"id", requestId, "ok", Boolean.FALSE, "error", "Not confirmed — the lock is unchanged."}));
+                backbenchActivity.postWebMessage(replyProxy, BackbenchActivity.jsonOf(new Object[]{"id", requestId, "ok", Boolean.FALSE, "error", "Not confirmed — the lock is unchanged."}));
                 return;
             case 2:
                 BackbenchActivity savingActivity = (BackbenchActivity) this.target;
@@ -148,17 +149,15 @@ public final class BackgroundTask implements Runnable {
                 // With notifications disabled, only the toast is shown.
                 if (notificationHelper.manager.areNotificationsEnabled()) {
                     // Using uri.hashCode() as the request code keeps PendingIntents for different
-                    // files apart. Intent flags 268435457 = NEW_TASK 0x10000000 |
-                    // GRANT_READ_URI_PERMISSION 0x1. PendingIntent flags 201326592 =
-                    // UPDATE_CURRENT 0x08000000 | IMMUTABLE 0x04000000.
-                    PendingIntent contentIntent = PendingIntent.getActivity(savingActivity, uri.hashCode(), new Intent("android.intent.action.VIEW").setDataAndType(uri, mimeType).addFlags(268435457), 201326592);
+                    // files apart.
+                    PendingIntent contentIntent = PendingIntent.getActivity(savingActivity, uri.hashCode(), new Intent("android.intent.action.VIEW").setDataAndType(uri, mimeType).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(savingActivity, "files");
                     builder.notification.icon = R.drawable.ic_notification;
                     builder.color = -15329764;
                     builder.contentTitle = NotificationCompat.Builder.styled(title);
                     builder.contentText = NotificationCompat.Builder.styled("Saved to Downloads › Backbench · tap to open");
                     builder.contentIntent = contentIntent;
-                    builder.setFlag(16, true);
+                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                     try {
                         // The notification id is also uri.hashCode(), so saving the same uri again
                         // replaces its notification. A SecurityException from notify is swallowed

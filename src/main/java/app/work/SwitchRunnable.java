@@ -101,7 +101,7 @@ public final class SwitchRunnable implements Runnable {
                 ((BackbenchActivity) this.first).openCustomTab(uri);
                 return;
             case 4:
-                JavaScriptReplyProxy permissionRequest = (JavaScriptReplyProxy) this.first;
+                JavaScriptReplyProxy replyProxy = (JavaScriptReplyProxy) this.first;
                 JSONObject json = (JSONObject) this.second;
                 boolean activityInForeground = BackbenchActivity.inForeground;
                 try {
@@ -111,7 +111,7 @@ public final class SwitchRunnable implements Runnable {
                     if (!WebViewFeatureInternal.POST_WEB_MESSAGE.isSupportedByWebView()) {
                         throw WebViewFeatureInternal.getUnsupportedOperationException();
                     }
-                    permissionRequest.proxy.postMessage(message);
+                    replyProxy.proxy.postMessage(message);
                     return;
                 } catch (Exception ignored) {
                     return;

@@ -1154,7 +1154,7 @@ public class BackbenchActivity extends ComponentActivity {
             try {
                 // NEW_TASK | REQUIRE_NON_BROWSER: only a non-browser app may take it.
                 startActivity(new Intent(Intent.ACTION_VIEW, uri)
-                        .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(268436480));
+                        .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER));
                 return;
             } catch (ActivityNotFoundException noNativeApp) {}
         }

@@ -1,6 +1,7 @@
 package com.dalrelor.backbench;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -138,7 +139,7 @@ public class Reminders extends BroadcastReceiver {
                     // If the stored version is empty, the literal "0.6.0" is shown.
                     n.contentTitle = NotificationCompat.Builder.styled("Updated to " + (curVer.isEmpty() ? "0.6.0" : curVer) + " ✓");
                     n.contentText = NotificationCompat.Builder.styled("Everything is where you left it. Tap to see what's new.");
-                    n.setFlag(16, true);
+                    n.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                     n.contentIntent = PendingIntent.getActivity(ctx, 375390, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     // A SecurityException while posting is dropped so the receiver does not crash.
                     try { new NotificationManagerCompat(ctx).notify(null, 375390, n.build()); } catch (SecurityException ignored) {}
