@@ -3,7 +3,7 @@ package u5;
 
 import androidx.work.Data;
 
-public abstract class b_2 {
+public class b_2 {
     public static void A(Data data) {
     }
 }

@@ -390,6 +390,7 @@ public final class WidgetKindHandler
             return WindowInsetsCompat.CONSUMED;
         }
 
+
 	    @Override
     public Object then(Task<Object> task) throws IOException {
         Bundle bundle;

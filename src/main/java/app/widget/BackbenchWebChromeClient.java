@@ -110,6 +110,7 @@ public final class BackbenchWebChromeClient extends WebChromeClient {
         }
     }
 
+
     @Override public boolean onCreateWindow(WebView v, boolean dialog, boolean userGesture,
             Message resultMsg) {
         switch (kind) {
